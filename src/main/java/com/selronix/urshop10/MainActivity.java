@@ -402,7 +402,7 @@ public class MainActivity extends FragmentActivity implements GoogleApiClient.On
 		// The response callback runs on the main thread, so the fields below and the Toasts can be
 		// touched directly; onCreate returns before it arrives, so the setup fields are still
 		// unset when onCreate ends.
-		client.post("https://shop.example/APP/setup_load_json.htm", set, new AsyncHttpResponseHandler() {
+		client.post("https://" + Common.HOST + "/APP/setup_load_json.htm", set, new AsyncHttpResponseHandler() {
 			@Override
 			public void onSuccess(String html_source) {
 				try {
@@ -493,7 +493,7 @@ public class MainActivity extends FragmentActivity implements GoogleApiClient.On
 							"\n---------------1------------\n" + html_source + " \n" + "---------------------\n" + e);
 
 					AsyncHttpClient client = new AsyncHttpClient();
-					client.post("https://shop.example/APP/error_reg.php", params, new AsyncHttpResponseHandler() {
+					client.post("https://" + Common.HOST + "/APP/error_reg.php", params, new AsyncHttpResponseHandler() {
 						@Override
 						public void onSuccess(String html_source) {
 							Toast.makeText(getApplicationContext(), "에러저장 :" + html_source, Toast.LENGTH_SHORT).show();
@@ -508,7 +508,7 @@ public class MainActivity extends FragmentActivity implements GoogleApiClient.On
 							"\n--------------2-------------\n" + html_source + " \n " + "---------------------------- \n " + e);
 
 					AsyncHttpClient client = new AsyncHttpClient();
-					client.post("https://shop.example/APP/error_reg.php", params, new AsyncHttpResponseHandler() {
+					client.post("https://" + Common.HOST + "/APP/error_reg.php", params, new AsyncHttpResponseHandler() {
 						@Override
 						public void onSuccess(String html_source) {
 							Toast.makeText(getApplicationContext(), "에러저장 :" + html_source, Toast.LENGTH_SHORT).show();
@@ -1139,7 +1139,7 @@ public class MainActivity extends FragmentActivity implements GoogleApiClient.On
 		Uri uri = getIntent().getData();
 		String app_url = "";
 		try{
-			app_url = "http://shop.example" + uri.getQueryParameter("app_url");
+			app_url = Common.BASE_URL + uri.getQueryParameter("app_url");
 		}catch(Exception e){
 		}
 
@@ -1519,10 +1519,10 @@ public class MainActivity extends FragmentActivity implements GoogleApiClient.On
 	    params.put("development", Common.DEV?"1":"0");
 	    
 	    
-	    Log.e("ssk", "********** 디바이스 등록시작 http://shop.example/APP/auto_register.php");
+	    Log.e("ssk", "********** 디바이스 등록시작 " + Common.BASE_URL + "/APP/auto_register.php");
 	    
 	    AsyncHttpClient client = new AsyncHttpClient();
-	    client.get("http://shop.example/APP/auto_register.php", params, new AsyncHttpResponseHandler() {
+	    client.get(Common.BASE_URL + "/APP/auto_register.php", params, new AsyncHttpResponseHandler() {
 	        @Override
 	        public void onSuccess(String response) {
 	        	Log.e("ssk", "********** 디바이스 등록결과 " + response);
@@ -1884,7 +1884,7 @@ public class MainActivity extends FragmentActivity implements GoogleApiClient.On
 					Toast.makeText(getApplicationContext(), "free_shop_vicinity.php 실행\n" + get_info, Toast.LENGTH_SHORT).show();
 					// 실제 요청 주소
 					AsyncHttpClient client = new AsyncHttpClient();
-					client.post("https://shop.example/APP_shop/free_shop_vicinity.php", params, new AsyncHttpResponseHandler() {
+					client.post("https://" + Common.HOST + "/APP_shop/free_shop_vicinity.php", params, new AsyncHttpResponseHandler() {
 
 						@Override
 						public void onSuccess(String html_source) { 							 
@@ -2070,7 +2070,7 @@ public class MainActivity extends FragmentActivity implements GoogleApiClient.On
 					AsyncHttpClient client = new AsyncHttpClient();
 					// The error report is fire-and-forget. Its response is ignored, and a failed
 					// report causes no further action.
-					client.post("https://shop.example/APP/error_reg.php", params, new AsyncHttpResponseHandler() {
+					client.post("https://" + Common.HOST + "/APP/error_reg.php", params, new AsyncHttpResponseHandler() {
 						@Override
 						public void onSuccess(String error_reg_result) { 
 						}
@@ -2083,7 +2083,7 @@ public class MainActivity extends FragmentActivity implements GoogleApiClient.On
 					RequestParams params = new RequestParams();
 					params.put("error_text", "https://maps.google.com/maps/api/geocode/json?address=" + address + "\n---------------4--------------\n" + html_source +" \n --------------------- \n " + e);
 					AsyncHttpClient client = new AsyncHttpClient();
-					client.post("https://shop.example/APP/error_reg.php", params, new AsyncHttpResponseHandler() {
+					client.post("https://" + Common.HOST + "/APP/error_reg.php", params, new AsyncHttpResponseHandler() {
 						@Override
 						public void onSuccess(String error_reg_result) { 
 						}
@@ -2108,7 +2108,7 @@ public class MainActivity extends FragmentActivity implements GoogleApiClient.On
  		    	
  				// URL 처리
  		    	String view_url = url_temp;
- 				if (url_temp.startsWith("/")) view_url = "http://mall.example" + url_temp;
+ 				if (url_temp.startsWith("/")) view_url = Common.BASE_URL + url_temp;
  				
  				// Popup 창 닫기
  		 		if (mWebviewPop != null) if (mWebviewPop.getVisibility() == View.VISIBLE) win_popup_close();
@@ -2193,7 +2193,7 @@ public class MainActivity extends FragmentActivity implements GoogleApiClient.On
 			public void run() {
 				
 				String view_url = url_temp;
-				if (url_temp.startsWith("/")) view_url = "http://mall.example" + url_temp;
+				if (url_temp.startsWith("/")) view_url = Common.BASE_URL + url_temp;
 
 				// Popup 창 닫기
 				win_popup_close();
@@ -2341,13 +2341,13 @@ public class MainActivity extends FragmentActivity implements GoogleApiClient.On
  				
  				// 현재 로딩된 사이트 주소 가져오기
  				String webview_nowurl = webview.getUrl().toString();
- 				String chk_url1 = "http://mall.example/shop_login/login_form.htm";
- 				String chk_url2 = "http://mall.example/shop_login/login_ok.php";
- 				String chk_url3 = "http://mall.example/shop_login/logout.php";
- 				String chk_url4 = "http://mall.example/logout";
- 				String chk_url5 = "http://mall.example/shop_main/intro.htm";
- 				String chk_url6 = "http://mall.example/intro";
- 				String chk_url7 = "http://mall.example/login";
+ 				String chk_url1 = Common.BASE_URL + "/shop_login/login_form.htm";
+ 				String chk_url2 = Common.BASE_URL + "/shop_login/login_ok.php";
+ 				String chk_url3 = Common.BASE_URL + "/shop_login/logout.php";
+ 				String chk_url4 = Common.BASE_URL + "/logout";
+ 				String chk_url5 = Common.BASE_URL + "/shop_main/intro.htm";
+ 				String chk_url6 = Common.BASE_URL + "/intro";
+ 				String chk_url7 = Common.BASE_URL + "/login";
  				// 인트로, 로그인, 로그아웃 페이지인 경우에는 자동 리로드 하지 않음
  				if (webview_nowurl.startsWith(chk_url1) || webview_nowurl.startsWith(chk_url2) || webview_nowurl.startsWith(chk_url3) 
  						|| webview_nowurl.startsWith(chk_url4) || webview_nowurl.startsWith(chk_url5) || webview_nowurl.startsWith(chk_url6)
@@ -2393,13 +2393,13 @@ public class MainActivity extends FragmentActivity implements GoogleApiClient.On
  				
  				// 현재 로딩된 사이트 주소 가져오기
  				String webview_nowurl = webview.getUrl().toString();
- 				String chk_url1 = "http://mall.example/shop_login/login_form.htm";
- 				String chk_url2 = "http://mall.example/shop_login/login_ok.php";
- 				String chk_url3 = "http://mall.example/shop_login/logout.php";
- 				String chk_url4 = "http://mall.example/logout";
- 				String chk_url5 = "http://mall.example/shop_main/intro.htm";
- 				String chk_url6 = "http://mall.example/intro";
- 				String chk_url7 = "http://mall.example/login";
+ 				String chk_url1 = Common.BASE_URL + "/shop_login/login_form.htm";
+ 				String chk_url2 = Common.BASE_URL + "/shop_login/login_ok.php";
+ 				String chk_url3 = Common.BASE_URL + "/shop_login/logout.php";
+ 				String chk_url4 = Common.BASE_URL + "/logout";
+ 				String chk_url5 = Common.BASE_URL + "/shop_main/intro.htm";
+ 				String chk_url6 = Common.BASE_URL + "/intro";
+ 				String chk_url7 = Common.BASE_URL + "/login";
  				// 인트로, 로그인, 로그아웃 페이지인 경우에는 자동 리로드 하지 않음
  				if (webview_nowurl.startsWith(chk_url1) || webview_nowurl.startsWith(chk_url2) || webview_nowurl.startsWith(chk_url3) 
  						|| webview_nowurl.startsWith(chk_url4) || webview_nowurl.startsWith(chk_url5) || webview_nowurl.startsWith(chk_url6)
@@ -2472,7 +2472,7 @@ public class MainActivity extends FragmentActivity implements GoogleApiClient.On
 		 		String re_url = url;
 		 		// A leading "/" is expanded against the mall site, as in the other URL entry
 		 		// points.
-		 		if (url.startsWith("/")) re_url = "http://mall.example"+url;
+		 		if (url.startsWith("/")) re_url = Common.BASE_URL+url;
 		 		
 				// 지정한 주소로 이동
 				if (var_webview_right1_page != null) var_webview_right1_page.go_url(re_url);
@@ -2824,7 +2824,7 @@ public class MainActivity extends FragmentActivity implements GoogleApiClient.On
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             boolean success = false;
-            if (url.startsWith("http://shop.app.example") || url.startsWith("https://api.twitter.com") || url.startsWith("https://inilite.inicis.com") || url.startsWith("https://www.paypal.com") || mode.equals("out_site") || mode.equals("main")) {
+            if (url.startsWith(Common.BASE_URL) || url.startsWith("https://api.twitter.com") || url.startsWith("https://inilite.inicis.com") || url.startsWith("https://www.paypal.com") || mode.equals("out_site") || mode.equals("main")) {
                 Log.d("ssk","shouldOverrideUrlLoading.loadUrl() "+url);
                 view.loadUrl(url);
                 success = true;
@@ -3122,7 +3122,7 @@ public class MainActivity extends FragmentActivity implements GoogleApiClient.On
                     dialog_dual(s, confirm, cancel, "Shutdown", null, null);
                 }else{ 
                     String this_url = webview.getUrl().toString();
-                    String chk_url1 = "http://shop.app.example"+app_main_url;
+                    String chk_url1 = Common.BASE_URL+app_main_url;
                     if(this_url.startsWith(chk_url1) || this_url.startsWith(app_main_url)){ 
                         String s = getResources().getString(R.string.msg_shutdown);
                         dialog_dual(s, confirm, cancel, "Shutdown", null, null);
@@ -3305,7 +3305,7 @@ public class MainActivity extends FragmentActivity implements GoogleApiClient.On
 			handler.post(new Runnable() { public void run() {
 				String ok_url = url;
 				if ( url.startsWith("/") ) {
-					ok_url = "http://mall.example" + url;
+					ok_url = Common.BASE_URL + url;
 				}
 				Log.d("ssk", "2 webview_chat_page.loadUrl() " + ok_url);
 				webview_chat_page.loadUrl(ok_url);
@@ -3317,11 +3317,11 @@ public class MainActivity extends FragmentActivity implements GoogleApiClient.On
 			handler.post(new Runnable() { public void run() {
 				try {
 					String this_url = webview_chat_page.getUrl().toString();				
-					String chk_url2 = "http://mall.example/shop_login/login_ok.php";
-					String chk_url3 = "http://mall.example/shop_login/logout.php";
-					String chk_url4 = "http://mall.example/logout";
-					String chk_url5 = "http://mall.example/shop_main/intro.htm";
-					String chk_url6 = "http://mall.example/intro";
+					String chk_url2 = Common.BASE_URL + "/shop_login/login_ok.php";
+					String chk_url3 = Common.BASE_URL + "/shop_login/logout.php";
+					String chk_url4 = Common.BASE_URL + "/logout";
+					String chk_url5 = Common.BASE_URL + "/shop_main/intro.htm";
+					String chk_url6 = Common.BASE_URL + "/intro";
 
 					if ( this_url.startsWith(chk_url2) || this_url.startsWith(chk_url3) 
 						 || this_url.startsWith(chk_url4)  || this_url.startsWith(chk_url5)  
@@ -3566,7 +3566,7 @@ public class MainActivity extends FragmentActivity implements GoogleApiClient.On
 
 				String ok_url = app_main_url;
 				if ( app_main_url.startsWith("/") ) {
-					  ok_url = "http://mall.example" + app_main_url;
+					  ok_url = Common.BASE_URL + app_main_url;
 				}
 				Log.d("ssk", "1 webview.loadUrl() " + ok_url);
 
@@ -3580,7 +3580,7 @@ public class MainActivity extends FragmentActivity implements GoogleApiClient.On
 
 				String ok_url = url;
 				if ( url.startsWith("/") ) {
-					  ok_url = "http://mall.example" + url;
+					  ok_url = Common.BASE_URL + url;
 				}
 				Log.d("ssk", "2 webview.loadUrl() " + ok_url);
 
@@ -3594,11 +3594,11 @@ public class MainActivity extends FragmentActivity implements GoogleApiClient.On
 				try {
 
 					String this_url = webview.getUrl().toString();				
-					String chk_url2 = "http://mall.example/shop_login/login_ok.php";
-					String chk_url3 = "http://mall.example/shop_login/logout.php";
-					String chk_url4 = "http://mall.example/logout";
-					String chk_url5 = "http://mall.example/shop_main/intro.htm";
-					String chk_url6 = "http://mall.example/intro";
+					String chk_url2 = Common.BASE_URL + "/shop_login/login_ok.php";
+					String chk_url3 = Common.BASE_URL + "/shop_login/logout.php";
+					String chk_url4 = Common.BASE_URL + "/logout";
+					String chk_url5 = Common.BASE_URL + "/shop_main/intro.htm";
+					String chk_url6 = Common.BASE_URL + "/intro";
 
 					if ( this_url.startsWith(chk_url2) || this_url.startsWith(chk_url3)
 						 || this_url.startsWith(chk_url4)  || this_url.startsWith(chk_url5)
@@ -3671,7 +3671,7 @@ public class MainActivity extends FragmentActivity implements GoogleApiClient.On
 		{
 			handler.post(new Runnable() { public void run() {
 
-				String ok_url = "http://mall.example/shop_login/login_form.htm";
+				String ok_url = Common.BASE_URL + "/shop_login/login_form.htm";
 				ok_url += "?me_popup=1";
 				Log.d("ssk", "1 webview_login.loadUrl() " + ok_url);
 
@@ -3685,7 +3685,7 @@ public class MainActivity extends FragmentActivity implements GoogleApiClient.On
 
 				String ok_url = url;
 				if ( url.startsWith("/") ) {
-					  ok_url = "http://mall.example" + url;
+					  ok_url = Common.BASE_URL + url;
 				}
 				Log.d("ssk", "2 webview_login.loadUrl() " + ok_url);
 
@@ -3700,11 +3700,11 @@ public class MainActivity extends FragmentActivity implements GoogleApiClient.On
 				try {
 
 					String this_url = webview_login.getUrl().toString();				
-					String chk_url2 = "http://mall.example/shop_login/login_ok.php";
-					String chk_url3 = "http://mall.example/shop_login/logout.php";
-					String chk_url4 = "http://mall.example/logout";
-					String chk_url5 = "http://mall.example/shop_main/intro.htm";
-					String chk_url6 = "http://mall.example/intro";
+					String chk_url2 = Common.BASE_URL + "/shop_login/login_ok.php";
+					String chk_url3 = Common.BASE_URL + "/shop_login/logout.php";
+					String chk_url4 = Common.BASE_URL + "/logout";
+					String chk_url5 = Common.BASE_URL + "/shop_main/intro.htm";
+					String chk_url6 = Common.BASE_URL + "/intro";
 
 					if ( this_url.startsWith(chk_url2) || this_url.startsWith(chk_url3)
 							 || this_url.startsWith(chk_url4)  || this_url.startsWith(chk_url5)
@@ -3748,8 +3748,8 @@ public class MainActivity extends FragmentActivity implements GoogleApiClient.On
 						webview_login.setVisibility(View.VISIBLE);
 						String this_url = webview_login.getUrl().toString();
 
-						String chk_url1 = "http://mall.example/shop_login/login_form.htm";
-						String chk_url2 = "http://mall.example/login";
+						String chk_url1 = Common.BASE_URL + "/shop_login/login_form.htm";
+						String chk_url2 = Common.BASE_URL + "/login";
 
 						if ( this_url.startsWith(chk_url1) || this_url.startsWith(chk_url2)  ) {
 
@@ -3836,7 +3836,7 @@ public class MainActivity extends FragmentActivity implements GoogleApiClient.On
                     String ok_url= url;
                     if ( url.startsWith("/") )
                     {
-                        ok_url= "http://store.example"+url;
+                        ok_url= Common.BASE_URL+url;
                     }
                     Log.d("ssk", "webview_outsite_page.loadUrl() "+ok_url);
                     webview_outsite_page.loadUrl(ok_url);
@@ -3849,11 +3849,11 @@ public class MainActivity extends FragmentActivity implements GoogleApiClient.On
                     boolean reload_ok=true;
                     try {
                         String this_url=  webview_outsite_page.getUrl().toString();
-                        String chk_url2= "http://store.example/shop_login/login_ok.php";
-                        String chk_url3= "http://store.example/shop_login/logout.php";
-                        String chk_url4= "http://store.example/logout";
-                        String chk_url5= "http://store.example/shop_main/intro.htm";
-                        String chk_url6= "http://store.example/intro";
+                        String chk_url2= Common.BASE_URL + "/shop_login/login_ok.php";
+                        String chk_url3= Common.BASE_URL + "/shop_login/logout.php";
+                        String chk_url4= Common.BASE_URL + "/logout";
+                        String chk_url5= Common.BASE_URL + "/shop_main/intro.htm";
+                        String chk_url6= Common.BASE_URL + "/intro";
                         if (this_url.startsWith(chk_url2) ||
                             this_url.startsWith(chk_url3) ||
                             this_url.startsWith(chk_url4) ||
@@ -3962,7 +3962,7 @@ public class MainActivity extends FragmentActivity implements GoogleApiClient.On
                     String ok_url= url;
                     if ( url.startsWith("/") )
                     {
-                        ok_url= "http://store.example"+url;
+                        ok_url= Common.BASE_URL+url;
                     }
                     Log.d("ssk", "webview_right4_page.loadUrl() "+ok_url);
                     webview_right4_page.loadUrl(ok_url);
@@ -3975,11 +3975,11 @@ public class MainActivity extends FragmentActivity implements GoogleApiClient.On
                     boolean reload_ok=true;
                     try {
                         String this_url=  webview_right4_page.getUrl().toString();
-                        String chk_url2= "http://store.example/shop_login/login_ok.php";
-                        String chk_url3= "http://store.example/shop_login/logout.php";
-                        String chk_url4= "http://store.example/logout";
-                        String chk_url5= "http://store.example/shop_main/intro.htm";
-                        String chk_url6= "http://store.example/intro";
+                        String chk_url2= Common.BASE_URL + "/shop_login/login_ok.php";
+                        String chk_url3= Common.BASE_URL + "/shop_login/logout.php";
+                        String chk_url4= Common.BASE_URL + "/logout";
+                        String chk_url5= Common.BASE_URL + "/shop_main/intro.htm";
+                        String chk_url6= Common.BASE_URL + "/intro";
                         if (this_url.startsWith(chk_url2) ||
                                 this_url.startsWith(chk_url3) ||
                                 this_url.startsWith(chk_url4) ||
@@ -4088,7 +4088,7 @@ public class MainActivity extends FragmentActivity implements GoogleApiClient.On
                     String ok_url= url;
                     if ( url.startsWith("/") )
                     {
-                        ok_url= "http://store.example"+url;
+                        ok_url= Common.BASE_URL+url;
                     }
                     Log.d("ssk", "webview_right3_page.loadUrl() "+ok_url);
                     webview_right3_page.loadUrl(ok_url);
@@ -4101,11 +4101,11 @@ public class MainActivity extends FragmentActivity implements GoogleApiClient.On
                     boolean reload_ok=true;
                     try {
                         String this_url=  webview_right3_page.getUrl().toString();
-                        String chk_url2= "http://store.example/shop_login/login_ok.php";
-                        String chk_url3= "http://store.example/shop_login/logout.php";
-                        String chk_url4= "http://store.example/logout";
-                        String chk_url5= "http://store.example/shop_main/intro.htm";
-                        String chk_url6= "http://store.example/intro";
+                        String chk_url2= Common.BASE_URL + "/shop_login/login_ok.php";
+                        String chk_url3= Common.BASE_URL + "/shop_login/logout.php";
+                        String chk_url4= Common.BASE_URL + "/logout";
+                        String chk_url5= Common.BASE_URL + "/shop_main/intro.htm";
+                        String chk_url6= Common.BASE_URL + "/intro";
                         if (this_url.startsWith(chk_url2) ||
                                 this_url.startsWith(chk_url3) ||
                                 this_url.startsWith(chk_url4) ||
@@ -4214,7 +4214,7 @@ public class MainActivity extends FragmentActivity implements GoogleApiClient.On
                     String ok_url= url;
                     if ( url.startsWith("/") )
                     {
-                        ok_url= "http://store.example"+url;
+                        ok_url= Common.BASE_URL+url;
                     }
                     Log.d("ssk", "webview_right2_page.loadUrl() "+ok_url);
                     webview_right2_page.loadUrl(ok_url);
@@ -4227,11 +4227,11 @@ public class MainActivity extends FragmentActivity implements GoogleApiClient.On
                     boolean reload_ok=true;
                     try {
                         String this_url=  webview_right2_page.getUrl().toString();
-                        String chk_url2= "http://store.example/shop_login/login_ok.php";
-                        String chk_url3= "http://store.example/shop_login/logout.php";
-                        String chk_url4= "http://store.example/logout";
-                        String chk_url5= "http://store.example/shop_main/intro.htm";
-                        String chk_url6= "http://store.example/intro";
+                        String chk_url2= Common.BASE_URL + "/shop_login/login_ok.php";
+                        String chk_url3= Common.BASE_URL + "/shop_login/logout.php";
+                        String chk_url4= Common.BASE_URL + "/logout";
+                        String chk_url5= Common.BASE_URL + "/shop_main/intro.htm";
+                        String chk_url6= Common.BASE_URL + "/intro";
                         if (this_url.startsWith(chk_url2) ||
                                 this_url.startsWith(chk_url3) ||
                                 this_url.startsWith(chk_url4) ||
@@ -4360,7 +4360,7 @@ public class MainActivity extends FragmentActivity implements GoogleApiClient.On
                     String ok_url = url;
 
                     if (url.startsWith("/")) {
-                        ok_url = "http://webshop.example" + url;
+                        ok_url = Common.BASE_URL + url;
                     }
 
                     Log.d("ssk", "1 webview_right1_page.loadUrl() " + ok_url);
@@ -4379,11 +4379,11 @@ public class MainActivity extends FragmentActivity implements GoogleApiClient.On
 
                         String this_url = webview_right1_page.getUrl().toString();
 
-                        String chk_url2 = "http://webshop.example/shop_login/login_ok.php";
-                        String chk_url3 = "http://webshop.example/shop_login/logout.php";
-                        String chk_url4 = "http://webshop.example/logout";
-                        String chk_url5 = "http://webshop.example/shop_main/intro.htm";
-                        String chk_url6 = "http://webshop.example/intro";
+                        String chk_url2 = Common.BASE_URL + "/shop_login/login_ok.php";
+                        String chk_url3 = Common.BASE_URL + "/shop_login/logout.php";
+                        String chk_url4 = Common.BASE_URL + "/logout";
+                        String chk_url5 = Common.BASE_URL + "/shop_main/intro.htm";
+                        String chk_url6 = Common.BASE_URL + "/intro";
 
                         if (this_url.startsWith(chk_url2) || this_url.startsWith(chk_url3) || this_url.startsWith(chk_url4) || this_url.startsWith(chk_url5) || this_url.startsWith(chk_url6)) {
                         } else {
@@ -4527,8 +4527,8 @@ public class MainActivity extends FragmentActivity implements GoogleApiClient.On
             handler.post(new Runnable() {
 
                 public void run() {
-                    Log.d("ssk", "1 webview_right.loadUrl() " + "http://webshop.example" + app_right_url);
-                    webview_right.loadUrl("http://webshop.example" + app_right_url);
+                    Log.d("ssk", "1 webview_right.loadUrl() " + Common.BASE_URL + app_right_url);
+                    webview_right.loadUrl(Common.BASE_URL + app_right_url);
                 }
             });
 
@@ -4543,7 +4543,7 @@ public class MainActivity extends FragmentActivity implements GoogleApiClient.On
                     String ok_url = url;
 
                     if (url.startsWith("/")) {
-                        ok_url = "http://webshop.example" + url;
+                        ok_url = Common.BASE_URL + url;
                     }
 
                     Log.d("ssk", "2 webview_right.loadUrl() " + ok_url);
@@ -4562,11 +4562,11 @@ public class MainActivity extends FragmentActivity implements GoogleApiClient.On
 
                         String this_url = webview_right.getUrl().toString();
 
-                        String chk_url2 = "http://webshop.example/shop_login/login_ok.php";
-                        String chk_url3 = "http://webshop.example/shop_login/logout.php";
-                        String chk_url4 = "http://webshop.example/logout";
-                        String chk_url5 = "http://webshop.example/shop_main/intro.htm";
-                        String chk_url6 = "http://webshop.example/intro";
+                        String chk_url2 = Common.BASE_URL + "/shop_login/login_ok.php";
+                        String chk_url3 = Common.BASE_URL + "/shop_login/logout.php";
+                        String chk_url4 = Common.BASE_URL + "/logout";
+                        String chk_url5 = Common.BASE_URL + "/shop_main/intro.htm";
+                        String chk_url6 = Common.BASE_URL + "/intro";
 
                         if (this_url.startsWith(chk_url2) || this_url.startsWith(chk_url3) || this_url.startsWith(chk_url4) || this_url.startsWith(chk_url5) || this_url.startsWith(chk_url6)) {
                             load();
@@ -4709,8 +4709,8 @@ public class MainActivity extends FragmentActivity implements GoogleApiClient.On
             handler.post(new Runnable() {
 
                 public void run() {
-                    Log.d("ssk", "1 webview_left.loadUrl() " + "http://webshop.example" + app_left_url);
-                    webview_left.loadUrl("http://webshop.example" + app_left_url);
+                    Log.d("ssk", "1 webview_left.loadUrl() " + Common.BASE_URL + app_left_url);
+                    webview_left.loadUrl(Common.BASE_URL + app_left_url);
                 }
             });
 
@@ -4724,7 +4724,7 @@ public class MainActivity extends FragmentActivity implements GoogleApiClient.On
                     String ok_url = url;
 
                     if (url.startsWith("/")) {
-                        ok_url = "http://webshop.example" + url;
+                        ok_url = Common.BASE_URL + url;
                     }
 
                     Log.d("ssk", "2 webview_left.loadUrl() " + ok_url);
@@ -4743,11 +4743,11 @@ public class MainActivity extends FragmentActivity implements GoogleApiClient.On
 
                         String this_url = webview_left.getUrl().toString();
 
-                        String chk_url2 = "http://webshop.example/shop_login/login_ok.php";
-                        String chk_url3 = "http://webshop.example/shop_login/logout.php";
-                        String chk_url4 = "http://webshop.example/logout";
-                        String chk_url5 = "http://webshop.example/shop_main/intro.htm";
-                        String chk_url6 = "http://webshop.example/intro";
+                        String chk_url2 = Common.BASE_URL + "/shop_login/login_ok.php";
+                        String chk_url3 = Common.BASE_URL + "/shop_login/logout.php";
+                        String chk_url4 = Common.BASE_URL + "/logout";
+                        String chk_url5 = Common.BASE_URL + "/shop_main/intro.htm";
+                        String chk_url6 = Common.BASE_URL + "/intro";
 
                         if (this_url.startsWith(chk_url2) || this_url.startsWith(chk_url3) || this_url.startsWith(chk_url4) || this_url.startsWith(chk_url5) || this_url.startsWith(chk_url6)) {
                             load();
@@ -4896,7 +4896,7 @@ public class MainActivity extends FragmentActivity implements GoogleApiClient.On
                     String ok_url = url;
 
                     if (url.startsWith("/")) {
-                        ok_url = "http://webshop.example" + url;
+                        ok_url = Common.BASE_URL + url;
                     }
 
                     Log.d("ssk", "webview_popup.loadUrl() " + ok_url);
@@ -4915,11 +4915,11 @@ public class MainActivity extends FragmentActivity implements GoogleApiClient.On
 
                         String this_url = webview_popup.getUrl().toString();
 
-                        String chk_url2 = "http://webshop.example/shop_login/login_ok.php";
-                        String chk_url3 = "http://webshop.example/shop_login/logout.php";
-                        String chk_url4 = "http://webshop.example/logout";
-                        String chk_url5 = "http://webshop.example/shop_main/intro.htm";
-                        String chk_url6 = "http://webshop.example/intro";
+                        String chk_url2 = Common.BASE_URL + "/shop_login/login_ok.php";
+                        String chk_url3 = Common.BASE_URL + "/shop_login/logout.php";
+                        String chk_url4 = Common.BASE_URL + "/logout";
+                        String chk_url5 = Common.BASE_URL + "/shop_main/intro.htm";
+                        String chk_url6 = Common.BASE_URL + "/intro";
 
                         if (this_url.startsWith(chk_url2) || this_url.startsWith(chk_url3) || this_url.startsWith(chk_url4) || this_url.startsWith(chk_url5) || this_url.startsWith(chk_url6)) {
                         } else {
@@ -5060,8 +5060,8 @@ public class MainActivity extends FragmentActivity implements GoogleApiClient.On
 		public  void load() {
 	        handler.post(new Runnable() {
 	    		public void run() {
-	    			Log.d("ssk", "1 webview_bottom.loadUrl() http://demo-mall.example" + app_bottom_url);
-	    			webview_bottom.loadUrl("http://demo-mall.example" + app_bottom_url);  		
+	    			Log.d("ssk", "1 webview_bottom.loadUrl() " + Common.BASE_URL + app_bottom_url);
+	    			webview_bottom.loadUrl(Common.BASE_URL + app_bottom_url);  		
 	    	    } 
 	    	});
 		}
@@ -5071,7 +5071,7 @@ public class MainActivity extends FragmentActivity implements GoogleApiClient.On
 	    		public void run() {	    		
 	    			String ok_url = url;
 	    			if (url.startsWith("/")) {
-	    				ok_url = "http://demo-mall.example" + url;
+	    				ok_url = Common.BASE_URL + url;
 	    			}
 	    			Log.d("ssk", "2 webview_bottom.loadUrl() "+ok_url);	    			
 	    			webview_bottom.loadUrl(ok_url);  						
@@ -5085,11 +5085,11 @@ public class MainActivity extends FragmentActivity implements GoogleApiClient.On
 	    			try
 	    			{
 	    				String this_url = webview_bottom.getUrl().toString();
-	    				String chk_url2 = "http://demo-mall.example/shop_login/login_ok.php";
-	    				String chk_url3 = "http://demo-mall.example/shop_login/logout.php";
-						String chk_url4 = "http://demo-mall.example/logout";
-						String chk_url5 = "http://demo-mall.example/shop_main/intro.htm";
-						String chk_url6 = "http://demo-mall.example/intro";
+	    				String chk_url2 = Common.BASE_URL + "/shop_login/login_ok.php";
+	    				String chk_url3 = Common.BASE_URL + "/shop_login/logout.php";
+						String chk_url4 = Common.BASE_URL + "/logout";
+						String chk_url5 = Common.BASE_URL + "/shop_main/intro.htm";
+						String chk_url6 = Common.BASE_URL + "/intro";
 	    				if (this_url.startsWith(chk_url2) || this_url.startsWith(chk_url3) || this_url.startsWith(chk_url4) || this_url.startsWith(chk_url5) || this_url.startsWith(chk_url6)) {
 	    					load();
 	    				} else {

@@ -370,7 +370,7 @@ public class WebViewInterface {
 	public void approval_exec( String solution_type , String tmp_jumun_idx ) {
 		Log.d("ssk", "util approval_exec("+solution_type+","+tmp_jumun_idx+")");
 		Intent myIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(
-				"http://shop.example/credite_card/APP_approval_step2.php?solution_type="+solution_type+"&tmp_jumun_idx=" + tmp_jumun_idx + "&tmp_app_idx=" + tmp_jumun_idx ));
+				Common.BASE_URL + "/credite_card/APP_approval_step2.php?solution_type="+solution_type+"&tmp_jumun_idx=" + tmp_jumun_idx + "&tmp_app_idx=" + tmp_jumun_idx ));
 		mContext.startActivity(myIntent);
 	}
 
@@ -391,7 +391,7 @@ public class WebViewInterface {
 	@JavascriptInterface
 	public void gotoHome() {
 		Log.d("ssk","util gotoHome()");
-		((MainActivity)MainActivity.mContext).var_webview_main.go_url("http://shop.example" + ((MainActivity)MainActivity.mContext).app_main_url);
+		((MainActivity)MainActivity.mContext).var_webview_main.go_url(Common.BASE_URL + ((MainActivity)MainActivity.mContext).app_main_url);
 		((MainActivity)MainActivity.mContext).var_webview_bottom.hide();
 	}
 
@@ -413,7 +413,7 @@ public class WebViewInterface {
 		Log.d("ssk", "util APP_popup_window("+fn_url+")");
 		String ok_url = fn_url;
 		if( fn_url.startsWith("/") ){
-			ok_url = "http://shop.example" + fn_url;
+			ok_url = Common.BASE_URL + fn_url;
 		}
 		((MainActivity)MainActivity.mContext).var_webview_popup.go_url( ok_url );
 		((MainActivity)MainActivity.mContext).var_webview_popup.show();
@@ -537,7 +537,7 @@ public class WebViewInterface {
 		Log.d("ssk","util APP_default_browser("+fn_url+")");
 		String ok_url = fn_url ;
 		if( fn_url.startsWith("/") ){
-			ok_url = "http://shop.example" + fn_url ;
+			ok_url = Common.BASE_URL + fn_url ;
 		}
 		Intent intent = new Intent(Intent.ACTION_VIEW);
 		intent.setData(Uri.parse(ok_url));
@@ -551,7 +551,7 @@ public class WebViewInterface {
 	@JavascriptInterface
 	public void APP_minishop_admin( String fn_sess_id ) {
 		Log.d("ssk","util APP_minishop_admin()");
-		String ok_url = "http://shop.example/API/openmarket/admin_login.php?sess_id="+ fn_sess_id ;
+		String ok_url = Common.BASE_URL + "/API/openmarket/admin_login.php?sess_id="+ fn_sess_id ;
 		Intent intent = new Intent(Intent.ACTION_VIEW);
 		intent.setData(Uri.parse(ok_url));
 		mContext.startActivity(intent);
@@ -615,7 +615,7 @@ public class WebViewInterface {
 
 	@JavascriptInterface
 	public void resurrection(){
-		((MainActivity)MainActivity.mContext).var_webview_main.go_url("http://shop.example" + ((MainActivity)MainActivity.mContext).app_main_url);
+		((MainActivity)MainActivity.mContext).var_webview_main.go_url(Common.BASE_URL + ((MainActivity)MainActivity.mContext).app_main_url);
 		((MainActivity)MainActivity.mContext).var_webview_bottom.load();
 		((MainActivity) MainActivity.mContext).sendDeviceInfomationToServer(false);
 	}

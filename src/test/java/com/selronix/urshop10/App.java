@@ -1,0 +1,59 @@
+package com.selronix.urshop10;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.webkit.WebView;
+
+import com.selronix.urshop10.util.WebViewInterface;
+
+import java.util.function.BooleanSupplier;
+
+import mallserver.MallServer;
+
+import org.robolectric.Robolectric;
+
+/** Starts the app as its host does, with the mall's server stand-in up, and waits on its main looper. */
+final class App {
+
+    private App() {
+    }
+
+    /** The app from its start, once the server's settings are applied. */
+    static MainActivity start() throws Exception {
+        MallServer.start();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> activity.setup_load_yn);
+        idle();
+        return activity;
+    }
+
+    /** The app after the mall's intro page has called APP_intro_close. */
+    static MainActivity afterIntro() throws Exception {
+        MainActivity activity = start();
+        page(MainActivity.webview, "APP").APP_intro_close();
+        idle();
+        return activity;
+    }
+
+    /** The bridge object that a page in this web view calls under this name. */
+    static WebViewInterface page(WebView view, String name) {
+        return (WebViewInterface) shadowOf(view).getJavascriptInterface(name);
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the condition holds; answers from other threads arrive meanwhile. */
+    static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out");
+            }
+            idle();
+        }
+    }
+}

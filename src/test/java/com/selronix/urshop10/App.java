@@ -3,6 +3,7 @@ package com.selronix.urshop10;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
 import android.webkit.WebView;
 
@@ -13,6 +14,7 @@ import java.util.function.BooleanSupplier;
 import mallserver.MallServer;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 /** Starts the app as its host does, with the mall's server stand-in up, and waits on its main looper. */
 final class App {
@@ -35,6 +37,13 @@ final class App {
         page(MainActivity.webview, "APP").APP_intro_close();
         idle();
         return activity;
+    }
+
+    /** The app of a user who has run it before (no first-run steps), after its intro. */
+    static MainActivity returning() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("pref", Context.MODE_PRIVATE)
+                .edit().putInt("first_exec_yn", 1).commit();
+        return afterIntro();
     }
 
     /** The bridge object that a page in this web view calls under this name. */

@@ -41,10 +41,10 @@ public final class MallServer {
 
     /** Starts the server once per JVM (ports 80 and 443 on 127.0.0.1) with its default data. */
     public static synchronized void start() throws Exception {
-        useData(new File(System.getProperty("mall.data", "stubs/server/data")));
         if (http != null) {
             return;
         }
+        useData(new File(System.getProperty("mall.data", "stubs/server/data")));
         work = new File(System.getProperty("mall.work", "target/mall"));
         work.mkdirs();
         char[] password = System.getProperty("javax.net.ssl.trustStorePassword", "changeit").toCharArray();

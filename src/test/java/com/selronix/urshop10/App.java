@@ -25,6 +25,7 @@ final class App {
     /** The app from its start, once the server's settings are applied. */
     static MainActivity start() throws Exception {
         MallServer.start();
+        MainActivity.mWebviewPop = null; // a new process: no popup window left from an earlier test
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> activity.setup_load_yn);
         idle();

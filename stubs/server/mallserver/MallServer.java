@@ -16,7 +16,10 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.ContentHandler;
+import java.net.ContentHandlerFactory;
 import java.net.InetSocketAddress;
+import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -45,6 +48,19 @@ public final class MallServer {
             return;
         }
         useData(new File(System.getProperty("mall.data", "stubs/server/data")));
+        // The device's part, not the server's: Android's URLConnection.getContent() answers an
+        // InputStream for every content type, where the JDK would answer images as AWT objects.
+        URLConnection.setContentHandlerFactory(new ContentHandlerFactory() {
+            @Override
+            public ContentHandler createContentHandler(String mimetype) {
+                return new ContentHandler() {
+                    @Override
+                    public Object getContent(URLConnection connection) throws IOException {
+                        return connection.getInputStream();
+                    }
+                };
+            }
+        });
         work = new File(System.getProperty("mall.work", "target/mall"));
         work.mkdirs();
         char[] password = System.getProperty("javax.net.ssl.trustStorePassword", "changeit").toCharArray();

@@ -25,7 +25,10 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.StandardOpenOption;
 import java.security.KeyStore;
+import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Properties;
 
@@ -118,6 +121,10 @@ public final class MallServer {
         } else if (path.equals("/APP/error_reg.php")) {
             append(new File(work, "error_log.txt"), params.get("error_text") + "\n");
             send(exchange, 200, "text/html", "OK");
+        } else if (path.equals("/maps/api/geocode/json")) {
+            send(exchange, 200, "application/json", geocode(params.get("address")));
+        } else if (path.equals("/APP_shop/free_shop_vicinity.php")) {
+            send(exchange, 200, "application/json", vicinity(params));
         } else if (path.startsWith("/APP/img/") && new File(data, path.substring(5)).isFile()) {
             send(exchange, 200, "image/png", Files.readAllBytes(new File(data, path.substring(5)).toPath()));
         } else {
@@ -142,6 +149,66 @@ public final class MallServer {
         // image addresses in the file are paths on this server: answer them as full addresses
         settings = settings.replaceAll("(\"app_\\w+_(?:img|icon)_url\"\\s*:\\s*\")(/[^\"]*\")", "$1http://" + host + "$2");
         return "{\"result_code\":\"OK\",\"result_msg\":\"setup\"," + settings.substring(1);
+    }
+
+    /** The geocoding service: the first row of geocode.tsv (address, lat, lng) for the address. */
+    private static String geocode(String address) throws IOException {
+        for (String[] row : table("geocode.tsv")) {
+            if (row[0].equals(address == null ? null : address.trim())) {
+                return "{\"results\":[{\"formatted_address\":" + json(row[0]) + ",\"geometry\":{\"location\":{\"lat\":"
+                        + Double.parseDouble(row[1]) + ",\"lng\":" + Double.parseDouble(row[2]) + "}}}],\"status\":\"OK\"}";
+            }
+        }
+        return "{\"results\":[],\"status\":\"ZERO_RESULTS\"}";
+    }
+
+    /** The shops of shops.tsv (idx, subject, tel, color, lat, lng) within 3 km of the point, nearest first. */
+    private static String vicinity(Map<String, String> params) throws IOException {
+        double x;
+        double y;
+        try {
+            x = Double.parseDouble(params.get("app_map_x"));
+            y = Double.parseDouble(params.get("app_map_y"));
+        } catch (NullPointerException | NumberFormatException e) {
+            return "{\"result_code\":\"error\",\"result_msg\":\"no place\"}";
+        }
+        List<String[]> near = new ArrayList<String[]>();
+        for (String[] shop : table("shops.tsv")) {
+            if (distanceKm(x, y, Double.parseDouble(shop[4]), Double.parseDouble(shop[5])) <= 3) {
+                near.add(shop);
+            }
+        }
+        near.sort(Comparator.comparingDouble(shop -> distanceKm(x, y, Double.parseDouble(shop[4]), Double.parseDouble(shop[5]))));
+        StringBuilder shops = new StringBuilder();
+        for (String[] shop : near) {
+            shops.append(shops.length() == 0 ? "" : ",").append("{\"idx\":").append(Integer.parseInt(shop[0]))
+                    .append(",\"subject\":").append(json(shop[1])).append(",\"tel\":").append(json(shop[2]))
+                    .append(",\"color\":").append(json(shop[3])).append(",\"google_map_x\":").append(Double.parseDouble(shop[4]))
+                    .append(",\"google_map_y\":").append(Double.parseDouble(shop[5])).append('}');
+        }
+        return "{\"result_code\":\"OK\",\"result_msg\":\"" + near.size() + "\",\"m_data\":[" + shops + "]}";
+    }
+
+    private static double distanceKm(double lat1, double lng1, double lat2, double lng2) {
+        double dLat = Math.toRadians(lat2 - lat1);
+        double dLng = Math.toRadians(lng2 - lng1);
+        double a = Math.pow(Math.sin(dLat / 2), 2)
+                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.pow(Math.sin(dLng / 2), 2);
+        return 6371 * 2 * Math.asin(Math.sqrt(a));
+    }
+
+    private static List<String[]> table(String name) throws IOException {
+        List<String[]> rows = new ArrayList<String[]>();
+        for (String line : Files.readAllLines(new File(data, name).toPath(), StandardCharsets.UTF_8)) {
+            if (!line.trim().isEmpty() && !line.startsWith("#")) {
+                rows.add(line.split("\t"));
+            }
+        }
+        return rows;
+    }
+
+    private static String json(String text) {
+        return "\"" + text.replace("\\", "\\\\").replace("\"", "\\\"") + "\"";
     }
 
     /** Stores the device's record by deviceuid; OK only with both a deviceuid and a devicetoken. */

@@ -1878,8 +1878,8 @@ public class MainActivity extends FragmentActivity implements GoogleApiClient.On
 					// The server is given the device ID, the current coordinates and the caller's
 					// get_info string, and returns the shops near that position.
 					params.put("deviceuid",Common.DEVICE_ID);
-					params.put("app_map_x" , last_my_map_x);
-					params.put("app_map_y" , last_my_map_y);
+					params.put("app_map_x" , "" + last_my_map_x);
+					params.put("app_map_y" , "" + last_my_map_y);
 					params.put("get_info",get_info);
 					Toast.makeText(getApplicationContext(), "free_shop_vicinity.php 실행\n" + get_info, Toast.LENGTH_SHORT).show();
 					// 실제 요청 주소
@@ -2025,7 +2025,7 @@ public class MainActivity extends FragmentActivity implements GoogleApiClient.On
 		params.put("address",address);
 		// sensor=false tells the geocoding service that the address did not come from a location
 		// sensor.
-		params.put("sensor", false);
+		params.put("sensor", "false");
 		// 실제 요청 주소
 		AsyncHttpClient client = new AsyncHttpClient();
 		client.get("https://maps.google.com/maps/api/geocode/json", params , new AsyncHttpResponseHandler() {
@@ -3458,23 +3458,24 @@ public class MainActivity extends FragmentActivity implements GoogleApiClient.On
 
 						TextView   var_map_bt_back = (TextView)findViewById(R.id.map_bt_back);
 
+						int map_height = screenHeight;
 						if ( mode.equals("view") ) {
 							var_map_bt_back.setVisibility(View.VISIBLE);
 							mMap_bottom_layout.setVisibility(View.INVISIBLE);
 
-							screenHeight = screenHeight - top_px;
+							map_height = screenHeight - top_px;
 						} else if ( mode.equals("select") ) {
 							var_map_bt_back.setVisibility(View.INVISIBLE);
 							mMap_bottom_layout.setVisibility(View.VISIBLE);
 
-							screenHeight = screenHeight - (top_px + bottom_px);
+							map_height = screenHeight - (top_px + bottom_px);
 						}
 
 						SupportMapFragment var_map_view = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
 						   
 						View mapView = var_map_view.getView();
 
-						RelativeLayout.LayoutParams p = new RelativeLayout.LayoutParams(screenWidth, screenHeight);
+						RelativeLayout.LayoutParams p = new RelativeLayout.LayoutParams(screenWidth, map_height);
 						p.setMargins(0,top_px,0,0);
 						mapView.setLayoutParams(p);
 						mapView.requestLayout();

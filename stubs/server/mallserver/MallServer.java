@@ -26,11 +26,14 @@ import java.nio.file.Files;
 import java.nio.file.StandardOpenOption;
 import java.security.KeyStore;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -121,6 +124,8 @@ public final class MallServer {
         } else if (path.equals("/APP/error_reg.php")) {
             append(new File(work, "error_log.txt"), params.get("error_text") + "\n");
             send(exchange, 200, "text/html", "OK");
+        } else if (path.equals("/APP/kitkat_file_upload.php")) {
+            send(exchange, 200, "text/html", upload(params, type, body));
         } else if (path.equals("/maps/api/geocode/json")) {
             send(exchange, 200, "application/json", geocode(params.get("address")));
         } else if (path.equals("/APP_shop/free_shop_vicinity.php")) {
@@ -149,6 +154,34 @@ public final class MallServer {
         // image addresses in the file are paths on this server: answer them as full addresses
         settings = settings.replaceAll("(\"app_\\w+_(?:img|icon)_url\"\\s*:\\s*\")(/[^\"]*\")", "$1http://" + host + "$2");
         return "{\"result_code\":\"OK\",\"result_msg\":\"setup\"," + settings.substring(1);
+    }
+
+    /**
+     * The upload server: stores file_base64_str decoded as file_ok_file_name, or each file of a
+     * multipart POST under its own name, in the uploads folder; OK once something is stored.
+     */
+    private static String upload(Map<String, String> params, String type, byte[] body) throws IOException {
+        File uploads = new File(work, "uploads");
+        uploads.mkdirs();
+        int stored = 0;
+        if (params.get("file_base64_str") != null && params.get("file_ok_file_name") != null) {
+            Files.write(new File(uploads, new File(params.get("file_ok_file_name")).getName()).toPath(),
+                    Base64.getMimeDecoder().decode(params.get("file_base64_str")));
+            stored++;
+        } else if (type != null && type.startsWith("multipart/form-data") && type.contains("boundary=")) {
+            String boundary = "--" + type.substring(type.indexOf("boundary=") + 9).replace("\"", "");
+            // ISO-8859-1 keeps every byte of the body as one char
+            for (String part : new String(body, StandardCharsets.ISO_8859_1).split(Pattern.quote(boundary))) {
+                int headersEnd = part.indexOf("\r\n\r\n");
+                Matcher file = Pattern.compile("filename=\"([^\"]+)\"").matcher(headersEnd < 0 ? "" : part.substring(0, headersEnd));
+                if (file.find() && part.endsWith("\r\n")) {
+                    Files.write(new File(uploads, new File(file.group(1)).getName()).toPath(),
+                            part.substring(headersEnd + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1));
+                    stored++;
+                }
+            }
+        }
+        return stored > 0 ? "OK" : "ERROR";
     }
 
     /** The geocoding service: the first row of geocode.tsv (address, lat, lng) for the address. */

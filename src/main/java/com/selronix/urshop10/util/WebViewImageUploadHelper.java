@@ -24,10 +24,12 @@ import com.selronix.urshop10.model.Constant;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.SyncHttpClient;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.util.Date;
 import java.util.HashMap;
@@ -93,7 +95,8 @@ public class WebViewImageUploadHelper {
         if (webView != null) {
             mHelper = new WebViewImageUploadHelper(context);
             mHelper.mWebView = webView;
-            mContent = new HashMap<String, File>();
+            // 전송(send)할 때까지 모은 파일은 유지
+            if (mContent == null) mContent = new HashMap<String, File>();
         }
 
         return mHelper;
@@ -206,7 +209,7 @@ public class WebViewImageUploadHelper {
     }
 
 
-    public final boolean send(String url) {
+    public final boolean send(final String url) {
 
         Log.e("ssk"," send () 실행" );
 
@@ -222,7 +225,22 @@ public class WebViewImageUploadHelper {
             @Override
             protected Boolean doInBackground(Void... params) {
 
-                return false;
+                // updateContent 로 모은 파일을 각자의 키로 한 번에 전송
+                RequestParams files = new RequestParams();
+                try {
+                    for (String key : mContent.keySet()) {
+                        files.put(key, mContent.get(key));
+                    }
+                } catch (FileNotFoundException e) {
+                    return false;
+                }
+                new SyncHttpClient().post(url, files, new AsyncHttpResponseHandler() {
+                    @Override
+                    public void onSuccess(String html_result) {
+                        mResponse = html_result;
+                    }
+                });
+                return "OK".equals(mResponse);
             }
 
             @Override

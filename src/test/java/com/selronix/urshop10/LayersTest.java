@@ -116,6 +116,9 @@ public class LayersTest {
         assertEquals(MainActivity.mWebviewPop, transport.getWebView());
         assertEquals(MainActivity.mContainer, MainActivity.mWebviewPop.getParent());
         assertEquals(View.VISIBLE, MainActivity.webViewPopupBackground.getVisibility());
+        App.page(MainActivity.webview, "APP").APP_popup_close();
+        App.idle();
+        assertEquals("javascript:window.close()", shadowOf(MainActivity.mWebviewPop).getLastLoadedUrl());
         chrome.onCloseWindow(MainActivity.mWebviewPop);
         assertEquals(View.INVISIBLE, MainActivity.mWebviewPop.getVisibility());
         assertEquals(View.INVISIBLE, MainActivity.webViewPopupBackground.getVisibility());

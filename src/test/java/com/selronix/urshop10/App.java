@@ -13,6 +13,10 @@ import android.webkit.WebView;
 
 import com.selronix.urshop10.util.WebViewInterface;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
 import mallserver.MallServer;
@@ -68,6 +72,15 @@ final class App {
                 fail("timed out");
             }
             idle();
+        }
+    }
+
+    /** A file's text, or "" while it is not there. */
+    static String read(File file) {
+        try {
+            return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            return "";
         }
     }
 

@@ -18,8 +18,6 @@ import com.google.android.gms.maps.SupportMapFragment;
 import com.selronix.urshop10.util.WebViewInterface;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
 import mallserver.MallServer;
 
@@ -100,7 +98,7 @@ public class MapTest {
         File log = new File(MallServer.work(), "error_log.txt");
         page.APP_map_select_form("없는 주소 1", "null", "null");
         App.waitFor(() -> "주소를 찾지 못했습니다.(1)".equals(ShadowToast.getTextOfLatestToast()));
-        App.waitFor(() -> read(log).contains("address=없는 주소 1"));
+        App.waitFor(() -> App.read(log).contains("address=없는 주소 1"));
 
         tap(activity);
         assertTrue(map(activity).contains("marker 현재위치 @ " + activity.select_map_x + "," + activity.select_map_y + " hue 300"));
@@ -178,13 +176,5 @@ public class MapTest {
         map.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
         map.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, 10, 0));
         App.idle();
-    }
-
-    private static String read(File file) {
-        try {
-            return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
-        } catch (java.io.IOException e) {
-            return "";
-        }
     }
 }

@@ -75,16 +75,8 @@ public class SetupTest {
         startAndWaitForAnswer();
 
         assertEquals("환경설정 수신 실패1 ", ShadowToast.getTextOfLatestToast());
-        App.waitFor(() -> read(log).contains("500 Internal Server Error"));
-        assertTrue(read(log).contains("deviceuid=" + Common.DEVICE_ID));
-    }
-
-    private static String read(File file) {
-        try {
-            return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
-        } catch (java.io.IOException e) {
-            return "";
-        }
+        App.waitFor(() -> App.read(log).contains("500 Internal Server Error"));
+        assertTrue(App.read(log).contains("deviceuid=" + Common.DEVICE_ID));
     }
 
     private void settings(String text) throws Exception {

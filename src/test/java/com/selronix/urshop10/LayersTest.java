@@ -139,6 +139,11 @@ public class LayersTest {
         confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         App.idle();
         assertTrue(answer[0]);
+        JsResult no = new JsResult(new ResultReceiverStub(answer));
+        chrome.onJsConfirm(MainActivity.webview, "", "삭제할까요?", no);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        App.idle();
+        assertTrue(shadowOf(no).wasCancelled());
     }
 
     /** Records that the page was told the dialog was confirmed. */

@@ -3,6 +3,7 @@ package com.selronix.urshop10;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -14,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
@@ -21,7 +23,8 @@ public class ResumeTest {
 
     @Test
     public void resumeTellsEveryWebViewAndOpensANewIntentsLink() throws Exception {
-        App.returning();
+        RuntimeEnvironment.getApplication().getSharedPreferences("pref", Context.MODE_PRIVATE)
+                .edit().putInt("first_exec_yn", 1).commit();
         MallServer.start();
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = controller.get();

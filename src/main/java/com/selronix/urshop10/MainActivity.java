@@ -3399,6 +3399,8 @@ public class MainActivity extends FragmentActivity implements GoogleApiClient.On
 					if ( type.equals("view") ) {
 					} else if ( type.equals("select") ) {
 						mMap.clear();
+						select_map_x = last_point.latitude;
+						select_map_y = last_point.longitude;
 					}
 
 					mMap.addMarker(new MarkerOptions()

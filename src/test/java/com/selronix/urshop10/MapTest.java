@@ -78,8 +78,13 @@ public class MapTest {
 
     @Test
     public void mapSelectGeocodesPicksAndAnswersThePageThatAsked() throws Exception {
+        location.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         MainActivity activity = App.returning();
         WebViewInterface page = App.page(MainActivity.webview, "APP");
+        page.APP_my_gps_search("APP", "here");
+        App.idle();
+        location.simulateLocation(fix(37.55, 126.99));
+        App.idle();
         page.APP_inweb_url("주소", "/member/address.htm");
         App.idle();
 
@@ -102,9 +107,13 @@ public class MapTest {
 
         tap(activity);
         assertTrue(map(activity).contains("marker 현재위치 @ " + activity.select_map_x + "," + activity.select_map_y + " hue 300"));
+        // my place, known already, replaces the tapped point
+        activity.findViewById(R.id.map_bt_my).performClick();
+        App.idle();
+        assertTrue(map(activity).contains("marker 현재위치 @ 37.55,126.99 hue 210"));
         activity.findViewById(R.id.map_bt_select).performClick();
         App.idle();
-        assertEquals("javascript:app_map_select_result('" + activity.select_map_x + "','" + activity.select_map_y + "')",
+        assertEquals("javascript:app_map_select_result('37.55','126.99')",
                 shadowOf(MainActivity.webview_right1_page).getLastLoadedUrl());
         assertEquals(View.INVISIBLE, activity.mMap_layout.getVisibility());
     }

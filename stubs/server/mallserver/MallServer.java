@@ -158,7 +158,9 @@ public final class MallServer {
 
     /**
      * The upload server: stores file_base64_str decoded as file_ok_file_name, or each file of a
-     * multipart POST under its own name, in the uploads folder; OK once something is stored.
+     * multipart POST under its own name, in the uploads folder; OK once something is stored and,
+     * for a multipart POST, only when the body ends with its closing boundary and every file in it
+     * was stored.
      */
     private static String upload(Map<String, String> params, String type, byte[] body) throws IOException {
         File uploads = new File(work, "uploads");
@@ -171,14 +173,19 @@ public final class MallServer {
         } else if (type != null && type.startsWith("multipart/form-data") && type.contains("boundary=")) {
             String boundary = "--" + type.substring(type.indexOf("boundary=") + 9).replace("\"", "");
             // ISO-8859-1 keeps every byte of the body as one char
-            for (String part : new String(body, StandardCharsets.ISO_8859_1).split(Pattern.quote(boundary))) {
+            String text = new String(body, StandardCharsets.ISO_8859_1);
+            int files = 0;
+            for (String part : text.split(Pattern.quote(boundary))) {
                 int headersEnd = part.indexOf("\r\n\r\n");
                 Matcher file = Pattern.compile("filename=\"([^\"]+)\"").matcher(headersEnd < 0 ? "" : part.substring(0, headersEnd));
-                if (file.find() && part.endsWith("\r\n")) {
+                if (file.find() && ++files > 0 && part.endsWith("\r\n")) {
                     Files.write(new File(uploads, new File(file.group(1)).getName()).toPath(),
                             part.substring(headersEnd + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1));
                     stored++;
                 }
+            }
+            if (!(text.endsWith(boundary + "--\r\n") || text.endsWith(boundary + "--")) || stored < files) {
+                return "ERROR";
             }
         }
         return stored > 0 ? "OK" : "ERROR";

@@ -55,12 +55,45 @@ public class FilesTest {
         assertArrayEquals(Files.readAllBytes(picture.toPath()),
                 Files.readAllBytes(new File(MallServer.work(), "uploads/t42_goods.jpg").toPath()));
 
-        // img_upload_send: the collected files in one multipart POST; the page hears the answer
+        // img_upload_send: the collected files whole in one multipart POST; the page hears the answer
+        page.APP_file_upload("manual", "t43");
+        File manual = collect("file", "manual.pdf", 3000);
+        page.APP_video_upload("movie", "t44");
+        File movie = collect("video", "movie.mp4", 70000);
+        send(page, picture, manual, movie);
+
+        // a second send posts only what was collected after the first
+        page.APP_img_upload("extra_img", "t45");
+        File extra = collect("img", "extra.jpg", 500);
+        send(page, extra);
+        assertTrue(!new File(MallServer.work(), "uploads/goods.jpg").exists());
+    }
+
+    private File collect(String type, String name, int size) throws Exception {
+        File file = new File(app.getCacheDir(), name);
+        byte[] bytes = new byte[size];
+        for (int i = 0; i < size; i++) {
+            bytes[i] = (byte) (i * 31 + size);
+        }
+        Files.write(file.toPath(), bytes);
+        UploadActivity upload = startUploadActivity(type);
+        shadowOf(upload).receiveResult(shadowOf(upload).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(file)));
+        App.waitFor(() -> upload.isFinishing());
+        return file;
+    }
+
+    private static void send(WebViewInterface page, File... files) throws Exception {
+        for (File file : new File(MallServer.work(), "uploads").listFiles()) {
+            file.delete();
+        }
         page.img_upload_send("http://upload.example/APP/kitkat_file_upload.php");
         App.waitFor(() -> shadowOf(MainActivity.webview).getLastLoadedUrl().startsWith("javascript:alert("));
         assertEquals("javascript:alert(\"정상적으로 이미지가 등록되었습니다..\");", shadowOf(MainActivity.webview).getLastLoadedUrl());
-        assertArrayEquals(Files.readAllBytes(picture.toPath()),
-                Files.readAllBytes(new File(MallServer.work(), "uploads/goods.jpg").toPath()));
+        for (File file : files) {
+            assertArrayEquals(Files.readAllBytes(file.toPath()),
+                    Files.readAllBytes(new File(MallServer.work(), "uploads/" + file.getName()).toPath()));
+        }
     }
 
     @Test

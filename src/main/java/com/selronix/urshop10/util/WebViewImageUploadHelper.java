@@ -26,10 +26,12 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.loopj.android.http.SyncHttpClient;
 
+import org.apache.http.HttpEntity;
+import org.apache.http.entity.mime.MultipartEntityBuilder;
+
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.util.Date;
 import java.util.HashMap;
@@ -226,15 +228,12 @@ public class WebViewImageUploadHelper {
             protected Boolean doInBackground(Void... params) {
 
                 // updateContent 로 모은 파일을 각자의 키로 한 번에 전송
-                RequestParams files = new RequestParams();
-                try {
-                    for (String key : mContent.keySet()) {
-                        files.put(key, mContent.get(key));
-                    }
-                } catch (FileNotFoundException e) {
-                    return false;
+                MultipartEntityBuilder files = MultipartEntityBuilder.create();
+                for (String key : mContent.keySet()) {
+                    files.addBinaryBody(key, mContent.get(key));
                 }
-                new SyncHttpClient().post(url, files, new AsyncHttpResponseHandler() {
+                HttpEntity entity = files.build();
+                new SyncHttpClient().post(mContext, url, entity, entity.getContentType().getValue(), new AsyncHttpResponseHandler() {
                     @Override
                     public void onSuccess(String html_result) {
                         mResponse = html_result;
@@ -247,7 +246,7 @@ public class WebViewImageUploadHelper {
             protected void onPostExecute(Boolean result) {
                 super.onPostExecute(result);
                 if (result) {
-
+                    clear();
                     mWebView.loadUrl("javascript:alert(\""+"정상적으로 이미지가 등록되었습니다.." + "\");");
                 } else {
 

@@ -178,7 +178,11 @@ public final class MallServer {
             for (String part : text.split(Pattern.quote(boundary))) {
                 int headersEnd = part.indexOf("\r\n\r\n");
                 Matcher file = Pattern.compile("filename=\"([^\"]+)\"").matcher(headersEnd < 0 ? "" : part.substring(0, headersEnd));
-                if (file.find() && ++files > 0 && part.endsWith("\r\n")) {
+                if (!file.find()) {
+                    continue;
+                }
+                files++;
+                if (part.endsWith("\r\n")) {
                     Files.write(new File(uploads, new File(file.group(1)).getName()).toPath(),
                             part.substring(headersEnd + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1));
                     stored++;

@@ -246,6 +246,7 @@ public class WebViewImageUploadHelper {
             protected void onPostExecute(Boolean result) {
                 super.onPostExecute(result);
                 if (result) {
+
                     clear();
                     mWebView.loadUrl("javascript:alert(\""+"정상적으로 이미지가 등록되었습니다.." + "\");");
                 } else {

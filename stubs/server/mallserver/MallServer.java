@@ -8,6 +8,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
@@ -118,7 +119,7 @@ public final class MallServer {
         String host = exchange.getRequestHeaders().getFirst("Host");
 
         if (path.equals("/APP/setup_load_json.htm")) {
-            send(exchange, 200, "application/json", setup(params.get("package_name"), host));
+            send(exchange, 200, "application/json", setup(params.get("package_name"), (exchange instanceof HttpsExchange ? "https://" : "http://") + host));
         } else if (path.equals("/APP/auto_register.php")) {
             send(exchange, 200, "text/html", register(params));
         } else if (path.equals("/APP/error_reg.php")) {
@@ -142,7 +143,7 @@ public final class MallServer {
      * does not know. A settings file that gives its own result_code, or is no JSON object (a
      * server error page), is answered as it stands.
      */
-    private static String setup(String packageName, String host) throws IOException {
+    private static String setup(String packageName, String site) throws IOException {
         File file = new File(data, "settings/" + packageName + ".json");
         if (packageName == null || packageName.contains("/") || !file.isFile()) {
             return "{\"result_code\":\"error\",\"result_msg\":\"unknown package\"}";
@@ -152,7 +153,7 @@ public final class MallServer {
             return settings;
         }
         // image addresses in the file are paths on this server: answer them as full addresses
-        settings = settings.replaceAll("(\"app_\\w+_(?:img|icon)_url\"\\s*:\\s*\")(/[^\"]*\")", "$1http://" + host + "$2");
+        settings = settings.replaceAll("(\"app_\\w+_(?:img|icon)_url\"\\s*:\\s*\")(/[^\"]*\")", "$1" + site + "$2");
         return "{\"result_code\":\"OK\",\"result_msg\":\"setup\"," + settings.substring(1);
     }
 

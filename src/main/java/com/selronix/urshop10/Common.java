@@ -15,7 +15,7 @@ public class Common {
 
  	public static final String HOST               	= "shop.example";       // 호스트
 
-	public static final String BASE_URL				= "http://"+HOST ;				// 베이스URL
+	public static final String BASE_URL				= "https://"+HOST ;				// 베이스URL
 
 	public static final String NOTIFICATION_SERVER_ADDRESS		= Common.BASE_URL + "/APP/auto_register.php";
 

@@ -194,7 +194,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 				Intent.FLAG_ACTIVITY_SINGLE_TOP |
 				Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				
-			PendingIntent intent = PendingIntent.getActivity(context, 0, notificationIntent,PendingIntent.FLAG_UPDATE_CURRENT);
+			PendingIntent intent = PendingIntent.getActivity(context, mNotificationID, notificationIntent,PendingIntent.FLAG_UPDATE_CURRENT);
 				
 		
 		// 푸시 메세지 기본 설정
@@ -215,9 +215,9 @@ public class GCMIntentService extends GCMBaseIntentService {
 		if( fn_noti_img_url !=null  && !fn_noti_img_url.equals(""))
 		{
 			try {
-				remote_picture = BitmapFactory
-						.decodeStream((InputStream) new URL(fn_noti_img_url)
-								.getContent());
+				InputStream picture = (InputStream) new URL(fn_noti_img_url).getContent();
+				remote_picture = BitmapFactory.decodeStream(picture);
+				picture.close();
 				Log.e("ssk","fn_noti_img_url 다운로드 성공 ");
 
 			} catch (IOException e) {

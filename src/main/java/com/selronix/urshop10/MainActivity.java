@@ -32,6 +32,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
+import com.selronix.urshop10.util.WebViewImageUploadHelper;
 import com.selronix.urshop10.util.WebViewInterface;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.maps.GoogleMap;
@@ -119,6 +120,7 @@ public class MainActivity extends FragmentActivity implements GoogleApiClient.On
 				// decodeStream returns null for data it cannot decode, so a non-image response
 				// leaves the bitmap null without throwing.
 				bmImg_loading = BitmapFactory.decodeStream(is);
+				is.close();
 			} catch (IOException e) {
 				e.printStackTrace();
 				Log.e("ssk", "Loading 이미지 load 실패 " + e);
@@ -1139,13 +1141,16 @@ public class MainActivity extends FragmentActivity implements GoogleApiClient.On
 		Uri uri = getIntent().getData();
 		String app_url = "";
 		try{
-			app_url = Common.BASE_URL + uri.getQueryParameter("app_url");
+			// 쇼핑몰 주소 안의 경로로만 연다 (app_url 이 없으면 빈 값)
+			app_url = Common.BASE_URL + "/" + uri.getQueryParameter("app_url").replaceFirst("^/", "");
 		}catch(Exception e){
 		}
 
 		// 푸시 정보 불러오기
 		String push_link_url = getIntent().getStringExtra("push_link_url");
 		String push_title = getIntent().getStringExtra("push_title");
+		// 링크는 한 번만 연다 (onResume 마다 다시 열지 않도록)
+		getIntent().setData(null).removeExtra("push_link_url");
 		
 		// link 값이 있으면  link 아니면 푸시실행  
 
@@ -1370,7 +1375,7 @@ public class MainActivity extends FragmentActivity implements GoogleApiClient.On
 				
 				if (scanResult.getContents() != null) {
 					// escape the scanned text so it stays inside the JavaScript string literal
-					String contents = scanResult.getContents().replace("\\", "\\\\").replace("'", "\\'");
+					String contents = WebViewImageUploadHelper.toJsString(scanResult.getContents());
 					String link_str = "javascript:"+barcode_js_function+"('" + contents + "')";
 					select_webview.loadUrl(link_str);
 				} 	    		    		
@@ -1395,7 +1400,7 @@ public class MainActivity extends FragmentActivity implements GoogleApiClient.On
 		
 	    		if(sNumber!=null && !sNumber.equals("")){
 	    			// escape the phone number so it stays inside the JavaScript string literal
-	    			String number = sNumber.replace("\\", "\\\\").replace("'", "\\'");
+	    			String number = WebViewImageUploadHelper.toJsString(sNumber);
 	    			String link_str = "javascript:"+tel_js_function+"('" + number + "')";
 	    			
 	    			Log.d("ssk", "전화번호 가져오기 자바스크립트 실행 3 "+link_str);
@@ -2175,8 +2180,7 @@ public class MainActivity extends FragmentActivity implements GoogleApiClient.On
 	 		});
  		
  		} else {
- 			// The flag value is appended to the message text.
- 			Toast.makeText(mContext, "채팅방을 이용 할 수 없습니다.\\n\\n자세한 내용은 관리자에게 문의 바랍니다."+chat_use_yn, Toast.LENGTH_LONG).show(); 
+ 			Toast.makeText(mContext, "채팅방을 이용 할 수 없습니다.\n\n자세한 내용은 관리자에게 문의 바랍니다.", Toast.LENGTH_LONG).show(); 
  		}
                 
     }
@@ -2948,7 +2952,6 @@ public class MainActivity extends FragmentActivity implements GoogleApiClient.On
            return true;
         }  
         
-        @Override
         public void openFileChooser(ValueCallback<Uri> uploadMsg,String acceptType,String capture) {
             openFileChooser(uploadMsg);
         }
@@ -3017,7 +3020,7 @@ public class MainActivity extends FragmentActivity implements GoogleApiClient.On
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         
             int margin30_px = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 30, mContext.getResources().getDisplayMetrics());
-            int margin15_px = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 30, mContext.getResources().getDisplayMetrics());
+            int margin15_px = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 15, mContext.getResources().getDisplayMetrics());
             params.bottomMargin = margin15_px;
             params.topMargin = margin15_px;
             params.leftMargin = margin30_px;
@@ -3063,7 +3066,7 @@ public class MainActivity extends FragmentActivity implements GoogleApiClient.On
             if(mWebviewPop!= null && mWebviewPop.getVisibility() == View.VISIBLE){ //팝업창이 있으면
                 win_popup_close(); //제거
             }else{
-                if(var_webview_bottom != null && var_webview_popup != null && webview_popup.getVisibility() == View.VISIBLE){
+                if(webview_popup != null && var_webview_popup != null && webview_popup.getVisibility() == View.VISIBLE){
                     var_webview_popup.hide();
                 }else if(mLogin_layout != null && var_webview_login != null && mLogin_layout.getVisibility() == View.VISIBLE){
                     var_webview_login.hide();
@@ -3078,7 +3081,7 @@ public class MainActivity extends FragmentActivity implements GoogleApiClient.On
                 }else if(mChat_layout != null && webview_chat_page != null && var_webview_chat_page != null && mChat_layout.getVisibility() == View.VISIBLE){
                     var_webview_chat_page.hide();
                 }else if(mOutsite_layout != null && webview_outsite_page != null && var_webview_outsite_page != null && mOutsite_layout.getVisibility() == View.VISIBLE){
-                    String this_url = webview_outsite_page.getUrl().toString();
+                    String this_url = String.valueOf(webview_outsite_page.getUrl());
                     if(webview_outsite_page.canGoBack() && !this_url.equals(webview_outsite_first)){
                         webview_outsite_page.goBack();
                         success = true;
@@ -3086,7 +3089,7 @@ public class MainActivity extends FragmentActivity implements GoogleApiClient.On
                         var_webview_outsite_page.hide();
                     }
                 }else if(mRight4_layout != null && webview_right4_page != null && var_webview_right4_page != null && mRight4_layout.getVisibility() == View.VISIBLE){
-                    String this_url = webview_right4_page.getUrl().toString();
+                    String this_url = String.valueOf(webview_right4_page.getUrl());
                     if(webview_right4_page.canGoBack() && !this_url.equals(webview_right4_first)){
                         webview_right4_page.goBack();
                         success = true;
@@ -3094,7 +3097,7 @@ public class MainActivity extends FragmentActivity implements GoogleApiClient.On
                         var_webview_right4_page.hide();
                     }
                 }else if(mRight3_layout != null && webview_right3_page != null && var_webview_right3_page != null && mRight3_layout.getVisibility() == View.VISIBLE){
-                    String this_url = webview_right3_page.getUrl().toString();
+                    String this_url = String.valueOf(webview_right3_page.getUrl());
                     if(webview_right3_page.canGoBack() && !this_url.equals(webview_right3_first)){
                         webview_right3_page.goBack();
                         success = true;
@@ -3102,7 +3105,7 @@ public class MainActivity extends FragmentActivity implements GoogleApiClient.On
                         var_webview_right3_page.hide();
                     }
                 }else if(mRight2_layout != null && webview_right2_page != null && var_webview_right2_page != null && mRight2_layout.getVisibility() == View.VISIBLE){
-                    String this_url = webview_right2_page.getUrl().toString();
+                    String this_url = String.valueOf(webview_right2_page.getUrl());
                     if(webview_right2_page.canGoBack() && !this_url.equals(webview_right2_first)){
                         webview_right2_page.goBack();
                         success = true;
@@ -3110,7 +3113,7 @@ public class MainActivity extends FragmentActivity implements GoogleApiClient.On
                         var_webview_right2_page.hide();
                     }
                 }else if(mRight1_layout != null && webview_right1_page != null && var_webview_right1_page != null && mRight1_layout.getVisibility() == View.VISIBLE){
-                    String this_url = webview_right1_page.getUrl().toString();
+                    String this_url = String.valueOf(webview_right1_page.getUrl());
                     if(webview_right1_page.canGoBack() && !this_url.equals(webview_right1_first)){
                         webview_right1_page.goBack();
                         success = true;
@@ -3121,7 +3124,7 @@ public class MainActivity extends FragmentActivity implements GoogleApiClient.On
                     String s = getResources().getString(R.string.msg_shutdown);
                     dialog_dual(s, confirm, cancel, "Shutdown", null, null);
                 }else{ 
-                    String this_url = webview.getUrl().toString();
+                    String this_url = String.valueOf(webview.getUrl());
                     String chk_url1 = Common.BASE_URL+app_main_url;
                     if(this_url.startsWith(chk_url1) || this_url.startsWith(app_main_url)){ 
                         String s = getResources().getString(R.string.msg_shutdown);
@@ -3749,7 +3752,7 @@ public class MainActivity extends FragmentActivity implements GoogleApiClient.On
 
 						// 웹뷰 보이게
 						webview_login.setVisibility(View.VISIBLE);
-						String this_url = webview_login.getUrl().toString();
+						String this_url = String.valueOf(webview_login.getUrl());
 
 						String chk_url1 = Common.BASE_URL + "/shop_login/login_form.htm";
 						String chk_url2 = Common.BASE_URL + "/login";
@@ -5172,11 +5175,12 @@ public class MainActivity extends FragmentActivity implements GoogleApiClient.On
 
 	            InputStream is = conn.getInputStream();
 	            bmImg_right = BitmapFactory.decodeStream(is);	   
+	            is.close();
 
 	            // dp에서 pixel 값으로 conversion
 	            int menu_height_px = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, menu_height_dp, MainActivity.mContext.getResources().getDisplayMetrics() );   
 	            
-	            bmImg_right = Bitmap.createScaledBitmap(bmImg_right, menu_height_px, menu_height_px, true);
+	            if (bmImg_right != null) bmImg_right = Bitmap.createScaledBitmap(bmImg_right, menu_height_px, menu_height_px, true);
    
             } catch (IOException e) {
         		e.printStackTrace();
@@ -5224,11 +5228,12 @@ public class MainActivity extends FragmentActivity implements GoogleApiClient.On
 
 	            InputStream is = conn.getInputStream();
 	            bmImg_left = BitmapFactory.decodeStream(is);
+	            is.close();
 
 	            // dp에서 pixel 값으로 conversion
 	            int menu_height_px = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, menu_height_dp, MainActivity.mContext.getResources().getDisplayMetrics() );
 
-	            bmImg_left = Bitmap.createScaledBitmap(bmImg_left, menu_height_px, menu_height_px, true);
+	            if (bmImg_left != null) bmImg_left = Bitmap.createScaledBitmap(bmImg_left, menu_height_px, menu_height_px, true);
             } catch (IOException e) {
         		e.printStackTrace();
         		Log.e("ssk","left 아이콘 load 실패 "+e);
@@ -5259,11 +5264,12 @@ public class MainActivity extends FragmentActivity implements GoogleApiClient.On
 
 	            InputStream is = conn.getInputStream();
 	            bmImg_logo = BitmapFactory.decodeStream(is);	            
+	            is.close();
 	            
 	            // dp에서 pixel 값으로 conversion
 	            int menu_height_px = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, menu_height_dp, MainActivity.mContext.getResources().getDisplayMetrics() );   
 	            
-	            bmImg_logo = Bitmap.createScaledBitmap(bmImg_logo, menu_height_px*3, menu_height_px, true);
+	            if (bmImg_logo != null) bmImg_logo = Bitmap.createScaledBitmap(bmImg_logo, menu_height_px*3, menu_height_px, true);
 
             } catch (IOException e) {
         		e.printStackTrace();

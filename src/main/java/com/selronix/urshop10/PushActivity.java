@@ -84,7 +84,7 @@ public class PushActivity extends Activity {
             }		
 		}
 
-		String chk_url1="http://"+Common.HOST+"/APP/push_log_list.htm";
+		String chk_url1=Common.BASE_URL+"/APP/push_log_list.htm";
 		
 		// 열려 있는 푸시 목록 페이지 새로고침
 		try {
@@ -203,7 +203,8 @@ public class PushActivity extends Activity {
                 httpConn.connect();
                 InputStream is = httpConn.getInputStream();
                 bmImg_push = BitmapFactory.decodeStream(is);
-                
+                is.close();
+
             } catch (IOException e) {
                 e.printStackTrace();
                 Log.e("ssk", "push 이미지 load 실패 " + e);
@@ -215,6 +216,7 @@ public class PushActivity extends Activity {
         @Override
         protected void onPostExecute(Bitmap img) {
             Log.e("ssk","푸시메세지에 이미지 불러오기 시작 2");
+            if (bmImg_push == null) return; // 이미지를 받지 못하면 메세지를 그대로 보인다
             TextView var_push_message =  (TextView) PushActivity.this.findViewById(R.id.push_message);
             var_push_message.setTextSize(0);
             var_push_message.setVisibility(View.INVISIBLE);

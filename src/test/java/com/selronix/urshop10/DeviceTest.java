@@ -77,7 +77,7 @@ public class DeviceTest {
 
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK,
                 new Intent().setData(Uri.withAppendedPath(ContactsContract.Data.CONTENT_URI, "7")));
-        assertEquals("javascript:set_tel('010-9\\'8\\\\7')", shadowOf(MainActivity.webview_right).getLastLoadedUrl());
+        assertEquals("javascript:set_tel('010-9\\u00278\\u005c7')", shadowOf(MainActivity.webview_right).getLastLoadedUrl());
     }
 
     @Test
@@ -93,8 +93,8 @@ public class DeviceTest {
         Intent scan = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals("com.google.zxing.client.android.SCAN", scan.getAction());
         shadowOf(activity).receiveResult(scan, Activity.RESULT_OK,
-                new Intent().putExtra("SCAN_RESULT", "8801234'567").putExtra("SCAN_RESULT_FORMAT", "EAN_13"));
-        assertEquals("javascript:scanned('8801234\\'567')", shadowOf(MainActivity.webview).getLastLoadedUrl());
+                new Intent().putExtra("SCAN_RESULT", "쿠폰 50%\n8801234'567").putExtra("SCAN_RESULT_FORMAT", "QR_CODE"));
+        assertEquals("javascript:scanned('\\ucfe0\\ud3f0\\u002050\\u0025\\u000a8801234\\u0027567')", shadowOf(MainActivity.webview).getLastLoadedUrl());
 
         page.APP_barcode_scan("APP", "scanned");
         MainActivity.webview.loadUrl("about:blank");

@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -49,6 +50,12 @@ public class FilesTest {
         Intent chooser = shadowOf(upload).getNextStartedActivityForResult().intent;
         assertEquals("image/*", ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getType());
         shadowOf(upload).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        // the file is read and encoded off the main thread, before its looper runs again
+        long end = System.currentTimeMillis() + 10000;
+        while (ShadowLog.getLogsForTag("ssk").stream().noneMatch(log -> log.msg.startsWith(" imgToString"))) {
+            assertTrue(System.currentTimeMillis() < end);
+            Thread.sleep(10);
+        }
 
         App.waitFor(() -> upload.isFinishing());
         assertEquals("javascript:app_upload_start('goods_img','t42_goods.jpg')", shadowOf(MainActivity.webview).getLastLoadedUrl());
@@ -87,7 +94,7 @@ public class FilesTest {
         for (File file : new File(MallServer.work(), "uploads").listFiles()) {
             file.delete();
         }
-        page.img_upload_send("http://upload.example/APP/kitkat_file_upload.php");
+        page.img_upload_send("https://upload.example/APP/kitkat_file_upload.php");
         App.waitFor(() -> shadowOf(MainActivity.webview).getLastLoadedUrl().startsWith("javascript:alert("));
         assertEquals("javascript:alert(\"정상적으로 이미지가 등록되었습니다..\");", shadowOf(MainActivity.webview).getLastLoadedUrl());
         for (File file : files) {
@@ -127,6 +134,15 @@ public class FilesTest {
         shadowOf(file).receiveResult(chooser, Activity.RESULT_OK,
                 new Intent().setData(Uri.parse("content://com.example.nowhere/document/1")));
         assertEquals("파일첨부 실패 하였습니다. 해당 파일이 실제 존재 하는 파일인지 확인 바랍니다.", ShadowToast.getTextOfLatestToast());
+
+        // a picked file that is gone when it is read: nothing is uploaded and the page hears the failure
+        page.APP_img_upload("gone", "t10");
+        UploadActivity gone = startUploadActivity("img");
+        shadowOf(gone).receiveResult(shadowOf(gone).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(new File(app.getCacheDir(), "gone.jpg"))));
+        App.waitFor(() -> gone.isFinishing());
+        assertEquals("javascript:alert(\"정상적으로 이미지가 등록되지 않았습니다.<br> 다시 시도해 주시기 바랍니다.\");",
+                shadowOf(MainActivity.webview).getLastLoadedUrl());
     }
 
     @Test
@@ -153,9 +169,9 @@ public class FilesTest {
         page.APP_default_browser("https://partner.example/");
         assertEquals(Uri.parse("https://partner.example/"), viewed(activity));
         page.APP_minishop_admin("s1");
-        assertEquals(Uri.parse(Common.BASE_URL + "/API/openmarket/admin_login.php?sess_id=s1"), viewed(activity));
+        assertEquals(Uri.parse("https://shop.example/API/openmarket/admin_login.php?sess_id=s1"), viewed(activity));
         page.approval_exec("card", "900");
-        assertEquals(Uri.parse(Common.BASE_URL + "/credite_card/APP_approval_step2.php?solution_type=card&tmp_jumun_idx=900&tmp_app_idx=900"),
+        assertEquals(Uri.parse("https://shop.example/credite_card/APP_approval_step2.php?solution_type=card&tmp_jumun_idx=900&tmp_app_idx=900"),
                 viewed(activity));
 
         page.APP_kakao_login();

@@ -72,6 +72,6 @@ public class PagesTest {
         page.APP_chat_load("/chat/room.htm");
         App.idle();
         assertEquals(View.INVISIBLE, activity.mChat_layout.getVisibility());
-        assertEquals("채팅방을 이용 할 수 없습니다.\\n\\n자세한 내용은 관리자에게 문의 바랍니다.0", ShadowToast.getTextOfLatestToast());
+        assertEquals("채팅방을 이용 할 수 없습니다.\n\n자세한 내용은 관리자에게 문의 바랍니다.", ShadowToast.getTextOfLatestToast());
     }
 }

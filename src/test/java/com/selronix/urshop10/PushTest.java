@@ -65,6 +65,11 @@ public class PushTest {
         // the link also opens in the running app
         assertEquals(View.VISIBLE, activity.mRight1_layout.getVisibility());
         assertEquals(Common.BASE_URL + "/event/sale.htm", shadowOf(MainActivity.webview_right1_page).getLastLoadedUrl());
+
+        // a second message: each notification keeps its own link
+        deliver(message("쿠폰 도착").putExtra("push_link_url", "/coupon.htm"));
+        App.waitFor(() -> notifications.size() == 2);
+        assertEquals("/event/sale.htm", shadowOf(notification.contentIntent).getSavedIntent().getStringExtra("push_link_url"));
     }
 
     @Test
@@ -81,6 +86,13 @@ public class PushTest {
         push.findViewById(R.id.push_ok).performClick();
         assertEquals(MainActivity.class.getName(), shadowOf(push).getNextStartedActivity().getComponent().getClassName());
         assertTrue(push.isFinishing());
+
+        // an image that cannot be had: the message stays
+        PushActivity noImage = Robolectric.buildActivity(PushActivity.class, new Intent(app, PushActivity.class)
+                .putExtra("push_msg", "쿠폰 도착").putExtra("push_img_url", Common.BASE_URL + "/APP/img/none.png")).setup().get();
+        App.waitFor(() -> ShadowLog.getLogsForTag("ssk").stream().anyMatch(log -> log.msg.endsWith("불러오기 시작 2")));
+        assertEquals(View.VISIBLE, noImage.findViewById(R.id.push_message).getVisibility());
+        assertEquals("쿠폰 도착", ((TextView) noImage.findViewById(R.id.push_message)).getText().toString());
 
         ActivityController<PushActivity> withImage = Robolectric.buildActivity(PushActivity.class, new Intent(app, PushActivity.class)
                 .putExtra("push_title", "쿠폰").putExtra("push_msg", "쿠폰 도착")

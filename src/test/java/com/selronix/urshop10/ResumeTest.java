@@ -1,6 +1,7 @@
 package com.selronix.urshop10;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -49,11 +50,19 @@ public class ResumeTest {
         assertEquals(View.VISIBLE, activity.mRight1_layout.getVisibility());
         assertEquals("이벤트", MainActivity.mRight1_title.getText().toString());
         assertEquals(Common.BASE_URL + "/event/1.htm", shadowOf(MainActivity.webview_right1_page).getLastLoadedUrl());
+        // back from another screen: the link is not opened again
+        controller.pause().resume();
+        App.idle();
+        assertNotEquals(View.VISIBLE, activity.mRight2_layout.getVisibility());
 
         // a link from outside opens in the top visible page
         MainActivity.webview_right1_page.loadUrl("about:blank");
         controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("urshop10://open?app_url=/event/2.htm")));
         activity.get_var_chk();
         assertEquals(Common.BASE_URL + "/event/2.htm", shadowOf(MainActivity.webview_right1_page).getLastLoadedUrl());
+        // an address without its leading slash stays on the mall's host
+        controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("urshop10://open?app_url=event/3.htm")));
+        activity.get_var_chk();
+        assertEquals(Common.BASE_URL + "/event/3.htm", shadowOf(MainActivity.webview_right1_page).getLastLoadedUrl());
     }
 }

@@ -22,6 +22,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -44,10 +45,24 @@ public class SetupTest {
         assertEquals(0xFFFFFFFF, ((TextView) activity.findViewById(R.id.right1_title)).getCurrentTextColor());
         assertEquals("img", activity.progress_mode);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.progress_img_layout).getVisibility());
-        assertEquals(Common.BASE_URL + "/shop_main/index.htm", shadowOf(MainActivity.webview).getLastLoadedUrl());
+        assertEquals("https://shop.example/shop_main/index.htm", shadowOf(MainActivity.webview).getLastLoadedUrl());
         // the logo from the server replaces the title text
         App.waitFor(() -> activity.findViewById(R.id.bt_logo_img).getVisibility() == View.VISIBLE);
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.bt_logo_text).getVisibility());
+    }
+
+    @Test
+    public void aLogoThatIsNoImageIsSkipped() throws Exception {
+        ShadowBitmapFactory.setAllowInvalidImageData(false); // as on a device: no bitmap from a page
+        MallServer.start();
+        MallServer.useData(folder.getRoot());
+        settings(new String(Files.readAllBytes(new File(System.getProperty("mall.data"), "settings/com.selronix.urshop10.DeviceRegistered.json").toPath()),
+                StandardCharsets.UTF_8));
+        new File(folder.getRoot(), "img").mkdirs();
+        Files.write(new File(folder.getRoot(), "img/logo.png").toPath(), "<html>moved</html>".getBytes(StandardCharsets.UTF_8));
+
+        MainActivity activity = startAndWaitForAnswer();
+        App.waitFor(() -> activity.findViewById(R.id.bt_logo_text).getVisibility() == View.INVISIBLE);
     }
 
     @Test

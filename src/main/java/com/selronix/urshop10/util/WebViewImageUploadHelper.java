@@ -334,8 +334,11 @@ public class WebViewImageUploadHelper {
             @Override
             protected String doInBackground(Void... params) {
 
+                if (type != null && type.contains("video")) { // 비디오
 
-                return "";
+                    return videoToString(file);
+                }
+                return imgToString(file);
             }
 
             @Override
@@ -345,23 +348,16 @@ public class WebViewImageUploadHelper {
                 String file_type = type ;
                 Log.e("ssk"," onPostExecute() 1 file_type="+ file_type);
 
-                String file_base64_str = "";
+                String file_base64_str = result;
                 if (file_type == null) {
 
                     file_type = "image/jpg";
-                    file_base64_str = imgToString(file);
+                }
 
-                } else {
-
-
-                    if (file_type.contains("video")) { // 비디오
-
-                        file_base64_str = videoToString(file);
-
-                    } else {
-
-                        file_base64_str = imgToString(file);
-                    }
+                // 파일을 읽지 못했으면 올리지 않는다
+                if (file_base64_str == null || file_base64_str.equals("")) {
+                    uploadFailed();
+                    return;
                 }
 
                 Log.e("ssk"," onPostExecute() 2 ");
@@ -379,13 +375,17 @@ public class WebViewImageUploadHelper {
                 // 파일 내용을 Base64 문자열로 담아 POST 요청을 보낸다.
 
                 AsyncHttpClient client = new AsyncHttpClient();
-                client.post("http://upload.example/APP/kitkat_file_upload.php", params, new AsyncHttpResponseHandler() {
+                client.post("https://upload.example/APP/kitkat_file_upload.php", params, new AsyncHttpResponseHandler() {
 
                     @Override
                     public void onSuccess( String html_result ) {
 
 
                         Log.d("mylog", "----------- 이디지 등록 결과 : " + html_result);
+                        if (!"OK".equals(html_result)) {
+                            uploadFailed();
+                            return;
+                        }
 
                         mWebView.loadUrl("javascript:app_upload_start('"+ toJsString(mKey) +"','"+ toJsString(ok_file_name) +"')");
 
@@ -395,6 +395,11 @@ public class WebViewImageUploadHelper {
                         ((UploadActivity)UploadActivity.myUploadActivity).finish();
 
                     }
+
+                    @Override
+                    public void onFailure(Throwable error, String content) {
+                        uploadFailed();
+                    }
                 });
 
             }
@@ -402,8 +407,16 @@ public class WebViewImageUploadHelper {
         }.execute();
     }
 
+    // 업로드 실패 : 첨부에서 빼고, 페이지에 알리고 업로드 화면을 닫는다
+    private void uploadFailed() {
+        mContent.remove(mKey);
+        mWebView.loadUrl("javascript:alert(\""+"정상적으로 이미지가 등록되지 않았습니다.<br> 다시 시도해 주시기 바랍니다." + "\");");
+        clearId();
+        ((UploadActivity)UploadActivity.myUploadActivity).finish();
+    }
 
-    private static String toJsString(String value) {
+
+    public static String toJsString(String value) {
         String text = String.valueOf(value);
         StringBuilder sb = new StringBuilder(text.length());
         for (int i = 0; i < text.length(); i++) {
@@ -544,6 +557,7 @@ public class WebViewImageUploadHelper {
                         int columnIndex3 = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
                         filePath = cursor.getString(columnIndex3);
                     }
+                    cursor.close();
                 } else {
                     filePath = fileUri.getPath();
                 }
@@ -691,6 +705,7 @@ public class WebViewImageUploadHelper {
 
             }
 
+            v_input.close();
             Log.e("ssk", " videoToString () 실행2 " );
             //String 형태의 바이너리 리턴
 

@@ -370,7 +370,7 @@ public class WebViewInterface {
 	public void approval_exec( String solution_type , String tmp_jumun_idx ) {
 		Log.d("ssk", "util approval_exec("+solution_type+","+tmp_jumun_idx+")");
 		Intent myIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(
-				Common.BASE_URL + "/credite_card/APP_approval_step2.php?solution_type="+solution_type+"&tmp_jumun_idx=" + tmp_jumun_idx + "&tmp_app_idx=" + tmp_jumun_idx ));
+				Common.BASE_URL + "/credite_card/APP_approval_step2.php?solution_type="+Uri.encode(solution_type)+"&tmp_jumun_idx=" + Uri.encode(tmp_jumun_idx) + "&tmp_app_idx=" + Uri.encode(tmp_jumun_idx) ));
 		mContext.startActivity(myIntent);
 	}
 

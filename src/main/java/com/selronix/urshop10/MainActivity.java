@@ -546,7 +546,7 @@ public class MainActivity extends FragmentActivity implements GoogleApiClient.On
             // in that case, and its result comes back under request code 1.
             if (mBluetoothAdapter == null || !mBluetoothAdapter.isEnabled()) {
                 Intent enableBTIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
-                startActivityForResult(enableBTIntent, 1);
+                startActivityForResult(enableBTIntent, REQUEST_ENABLE_BT);
             }
         }
 
@@ -932,9 +932,9 @@ public class MainActivity extends FragmentActivity implements GoogleApiClient.On
             @Override
             public void onClick(View v)
             {
-                // 0 is View.VISIBLE. A visible bottom bar means the map is in pick mode, so
-                // "select" is passed; otherwise it is "view".
-                if (mMap_bottom_layout.getVisibility() == 0)
+                // A visible bottom bar means the map is in pick mode, so "select" is passed;
+                // otherwise it is "view".
+                if (mMap_bottom_layout.getVisibility() == View.VISIBLE)
                 {
                     var_mMap.my_where("select");
                 }
@@ -1350,7 +1350,7 @@ public class MainActivity extends FragmentActivity implements GoogleApiClient.On
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
 		// file chooser result
-	    if (requestCode == 10001) {
+	    if (requestCode == FILECHOOSER_RESULTCODE) {
 	    	Uri result = null;
 	    	try{
 
@@ -1367,7 +1367,7 @@ public class MainActivity extends FragmentActivity implements GoogleApiClient.On
 	    		ex.printStackTrace();
 	    	}
 	    // barcode scan result
-	    }else if (requestCode == 49374) {
+	    }else if (requestCode == IntentIntegrator.REQUEST_CODE) {
 	    	
 	    	try{
 
@@ -1657,7 +1657,7 @@ public class MainActivity extends FragmentActivity implements GoogleApiClient.On
 				    		Log.d("ssk","APP_intro_close() 11");
 							
 							// Shared Preferences 값 쓰기
-							SharedPreferences pref = getSharedPreferences("pref", 0);
+							SharedPreferences pref = getSharedPreferences("pref", MODE_PRIVATE);
 							SharedPreferences.Editor ed = pref.edit();
 							ed.putInt("first_exec_yn", 1);
 							ed.commit();
@@ -2964,7 +2964,7 @@ public class MainActivity extends FragmentActivity implements GoogleApiClient.On
             mUploadMessage = uploadMsg;
             Intent i = new Intent(Intent.ACTION_GET_CONTENT);
             i.setType("*/*");
-            startActivityForResult(Intent.createChooser(i, "파일을 선택하세요"),10001);
+            startActivityForResult(Intent.createChooser(i, "파일을 선택하세요"),FILECHOOSER_RESULTCODE);
         }
         @Override
         public boolean onJsAlert(WebView view, String url, String message, final JsResult result) {
@@ -3282,7 +3282,7 @@ public class MainActivity extends FragmentActivity implements GoogleApiClient.On
 			webSettings.setDatabasePath( getFilesDir() + "/databases/");
 
 
-			if (Build.VERSION.SDK_INT >= 16) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 				webSettings.setAllowFileAccessFromFileURLs(false);
 				webSettings.setAllowUniversalAccessFromFileURLs(false);
 			}
@@ -3535,7 +3535,7 @@ public class MainActivity extends FragmentActivity implements GoogleApiClient.On
 			if ( admin_device_yn == 1 ) {
 				webSettings.setAppCacheEnabled(false);
 				webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
-				Toast.makeText(getApplicationContext(), "노바만출력 : 캐쉬 사용 안함", 0).show();
+				Toast.makeText(getApplicationContext(), "노바만출력 : 캐쉬 사용 안함", Toast.LENGTH_SHORT).show();
 			} else {
 				webSettings.setAppCacheEnabled(true);
 			}
@@ -3546,7 +3546,7 @@ public class MainActivity extends FragmentActivity implements GoogleApiClient.On
 			webSettings.setGeolocationEnabled(true);
 			webSettings.setDatabasePath( getFilesDir() + "/databases/");
 
-			if (Build.VERSION.SDK_INT >= 16) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 				webSettings.setAllowFileAccessFromFileURLs(false);
 				webSettings.setAllowUniversalAccessFromFileURLs(false);
 			}
@@ -3655,7 +3655,7 @@ public class MainActivity extends FragmentActivity implements GoogleApiClient.On
 			webSettings.setGeolocationEnabled(true);
 			webSettings.setDatabasePath( getFilesDir() + "/databases/");
 
-			if (Build.VERSION.SDK_INT >= 16) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 				webSettings.setAllowFileAccessFromFileURLs(false);
 				webSettings.setAllowUniversalAccessFromFileURLs(false);
 			}
@@ -3811,7 +3811,7 @@ public class MainActivity extends FragmentActivity implements GoogleApiClient.On
             if (admin_device_yn==1)
             { // 캐시 사용금지
                 webSettings.setAppCacheEnabled(false);
-                webSettings.setCacheMode(2);
+                webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
             }
             else
             { // 캐시 사용
@@ -3822,7 +3822,7 @@ public class MainActivity extends FragmentActivity implements GoogleApiClient.On
             webSettings.setDomStorageEnabled(true);
             webSettings.setGeolocationEnabled(true);
             webSettings.setDatabasePath(getFilesDir()+"/databases/"); // 웹뷰 database 디렉토리 경로 지정
-            if(Build.VERSION.SDK_INT >= 16){ // 아래 두가지 메서드는 API 레벨 16 (JELLY_BEAN) 이상
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN){ // 아래 두가지 메서드는 API 레벨 16 (JELLY_BEAN) 이상
                 webSettings.setAllowFileAccessFromFileURLs(false);
                 webSettings.setAllowUniversalAccessFromFileURLs(false);
             }
@@ -3937,7 +3937,7 @@ public class MainActivity extends FragmentActivity implements GoogleApiClient.On
             if (admin_device_yn==1)
             { // 캐시 사용금지
                 webSettings.setAppCacheEnabled(false);
-                webSettings.setCacheMode(2);
+                webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
             }
             else
             { // 캐시 사용
@@ -3948,7 +3948,7 @@ public class MainActivity extends FragmentActivity implements GoogleApiClient.On
             webSettings.setDomStorageEnabled(true);
             webSettings.setGeolocationEnabled(true);
             webSettings.setDatabasePath(getFilesDir()+"/databases/"); // 웹뷰 database 디렉토리 경로 지정
-            if(Build.VERSION.SDK_INT >= 16){ // 아래 두가지 메서드는 API 레벨 16 (JELLY_BEAN) 이상
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN){ // 아래 두가지 메서드는 API 레벨 16 (JELLY_BEAN) 이상
                 webSettings.setAllowFileAccessFromFileURLs(false);
                 webSettings.setAllowUniversalAccessFromFileURLs(false);
             }
@@ -4063,7 +4063,7 @@ public class MainActivity extends FragmentActivity implements GoogleApiClient.On
             if (admin_device_yn==1)
             { // 캐시 사용금지
                 webSettings.setAppCacheEnabled(false);
-                webSettings.setCacheMode(2);
+                webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
             }
             else
             { // 캐시 사용
@@ -4074,7 +4074,7 @@ public class MainActivity extends FragmentActivity implements GoogleApiClient.On
             webSettings.setDomStorageEnabled(true);
             webSettings.setGeolocationEnabled(true);
             webSettings.setDatabasePath(getFilesDir()+"/databases/"); // 웹뷰 database 디렉토리 경로 지정
-            if(Build.VERSION.SDK_INT >= 16){ // 아래 두가지 메서드는 API 레벨 16 (JELLY_BEAN) 이상
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN){ // 아래 두가지 메서드는 API 레벨 16 (JELLY_BEAN) 이상
                 webSettings.setAllowFileAccessFromFileURLs(false);
                 webSettings.setAllowUniversalAccessFromFileURLs(false);
             }
@@ -4189,7 +4189,7 @@ public class MainActivity extends FragmentActivity implements GoogleApiClient.On
             if (admin_device_yn==1)
             { // 캐시 사용금지
                 webSettings.setAppCacheEnabled(false);
-                webSettings.setCacheMode(2);
+                webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
             }
             else
             { // 캐시 사용
@@ -4200,7 +4200,7 @@ public class MainActivity extends FragmentActivity implements GoogleApiClient.On
             webSettings.setDomStorageEnabled(true);
             webSettings.setGeolocationEnabled(true);
             webSettings.setDatabasePath(getFilesDir()+"/databases/"); // 웹뷰 database 디렉토리 경로 지정
-            if(Build.VERSION.SDK_INT >= 16){ // 아래 두가지 메서드는 API 레벨 16 (JELLY_BEAN) 이상
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN){ // 아래 두가지 메서드는 API 레벨 16 (JELLY_BEAN) 이상
                 webSettings.setAllowFileAccessFromFileURLs(false);
                 webSettings.setAllowUniversalAccessFromFileURLs(false);
             }
@@ -4331,7 +4331,7 @@ public class MainActivity extends FragmentActivity implements GoogleApiClient.On
             set.setGeolocationEnabled(true);
             set.setDatabasePath(getFilesDir() + "/databases/");
 
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 
                 set.setAllowFileAccessFromFileURLs(false);
                 set.setAllowUniversalAccessFromFileURLs(false);
@@ -4502,7 +4502,7 @@ public class MainActivity extends FragmentActivity implements GoogleApiClient.On
             set.setGeolocationEnabled(true);
             set.setDatabasePath(getFilesDir() + "/databases/");
 
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 
                 set.setAllowFileAccessFromFileURLs(false);
                 set.setAllowUniversalAccessFromFileURLs(false);
@@ -4684,7 +4684,7 @@ public class MainActivity extends FragmentActivity implements GoogleApiClient.On
             set.setGeolocationEnabled(true);
             set.setDatabasePath(getFilesDir() + "/databases/");
 
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 
                 set.setAllowFileAccessFromFileURLs(false);
                 set.setAllowUniversalAccessFromFileURLs(false);
@@ -4866,7 +4866,7 @@ public class MainActivity extends FragmentActivity implements GoogleApiClient.On
             set.setDatabasePath(getFilesDir() + "/databases/");
 
             try {
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 
                     set.setAllowFileAccessFromFileURLs(false);
                     set.setAllowUniversalAccessFromFileURLs(false);
@@ -5036,7 +5036,7 @@ public class MainActivity extends FragmentActivity implements GoogleApiClient.On
     		
     		try
     		{
-	    	    if (Build.VERSION.SDK_INT >= 16) 
+	    	    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) 
 	    	    {
 	    	    	webSettings.setAllowFileAccessFromFileURLs(false);
 	    	    	webSettings.setAllowUniversalAccessFromFileURLs(false);

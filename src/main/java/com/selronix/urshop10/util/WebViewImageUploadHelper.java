@@ -709,7 +709,7 @@ public class WebViewImageUploadHelper {
             Log.e("ssk", " videoToString () 실행2 " );
             //String 형태의 바이너리 리턴
 
-            videodata = Base64.encodeToString( objByteArrayOS.toByteArray() ,0);
+            videodata = Base64.encodeToString( objByteArrayOS.toByteArray() ,Base64.DEFAULT);
             Log.e("ssk", " videoToString () 실행3 "   );
 
 

@@ -311,7 +311,7 @@ public class MainActivity extends FragmentActivity implements GoogleApiClient.On
 			// getAction() may be null for an explicit intent, which would throw here; only the
 			// DeviceRegistered action stores the id and reports device info, and every other
 			// action is just logged.
-			if (intent.getAction().equals("com.selronix.urshop10.DeviceRegistered")) {
+			if (intent.getAction().equals(Common.ID_DeviceRegistered)) {
 				Log.d("ssk", "REG_ID 받기 성공  ");
 				Common.REG_ID = intent.getStringExtra("REG_ID");
 				// REG_ID must be set before this call so the report carries the newly received id.
@@ -404,7 +404,7 @@ public class MainActivity extends FragmentActivity implements GoogleApiClient.On
 		// The response callback runs on the main thread, so the fields below and the Toasts can be
 		// touched directly; onCreate returns before it arrives, so the setup fields are still
 		// unset when onCreate ends.
-		client.post("https://" + Common.HOST + "/APP/setup_load_json.htm", set, new AsyncHttpResponseHandler() {
+		client.post(Common.BASE_URL + "/APP/setup_load_json.htm", set, new AsyncHttpResponseHandler() {
 			@Override
 			public void onSuccess(String html_source) {
 				try {
@@ -495,7 +495,7 @@ public class MainActivity extends FragmentActivity implements GoogleApiClient.On
 							"\n---------------1------------\n" + html_source + " \n" + "---------------------\n" + e);
 
 					AsyncHttpClient client = new AsyncHttpClient();
-					client.post("https://" + Common.HOST + "/APP/error_reg.php", params, new AsyncHttpResponseHandler() {
+					client.post(Common.BASE_URL + "/APP/error_reg.php", params, new AsyncHttpResponseHandler() {
 						@Override
 						public void onSuccess(String html_source) {
 							Toast.makeText(getApplicationContext(), "에러저장 :" + html_source, Toast.LENGTH_SHORT).show();
@@ -510,7 +510,7 @@ public class MainActivity extends FragmentActivity implements GoogleApiClient.On
 							"\n--------------2-------------\n" + html_source + " \n " + "---------------------------- \n " + e);
 
 					AsyncHttpClient client = new AsyncHttpClient();
-					client.post("https://" + Common.HOST + "/APP/error_reg.php", params, new AsyncHttpResponseHandler() {
+					client.post(Common.BASE_URL + "/APP/error_reg.php", params, new AsyncHttpResponseHandler() {
 						@Override
 						public void onSuccess(String html_source) {
 							Toast.makeText(getApplicationContext(), "에러저장 :" + html_source, Toast.LENGTH_SHORT).show();
@@ -1256,8 +1256,8 @@ public class MainActivity extends FragmentActivity implements GoogleApiClient.On
 		registGCM();
 		
 		IntentFilter intentFilter = new IntentFilter();
-		intentFilter.addAction("com.selronix.urshop10.PushMessage");
-		intentFilter.addAction("com.selronix.urshop10.DeviceRegistered");
+		intentFilter.addAction(Common.ID_PushMessage);
+		intentFilter.addAction(Common.ID_DeviceRegistered);
 		MainActivity.this.registerReceiver(mainBroadcastReceiver, new IntentFilter(intentFilter));
 
 		Log.d("ssk", "load_start2() 4");
@@ -1524,10 +1524,10 @@ public class MainActivity extends FragmentActivity implements GoogleApiClient.On
 	    params.put("development", Common.DEV?"1":"0");
 	    
 	    
-	    Log.e("ssk", "********** 디바이스 등록시작 " + Common.BASE_URL + "/APP/auto_register.php");
+	    Log.e("ssk", "********** 디바이스 등록시작 " + Common.NOTIFICATION_SERVER_ADDRESS);
 	    
 	    AsyncHttpClient client = new AsyncHttpClient();
-	    client.get(Common.BASE_URL + "/APP/auto_register.php", params, new AsyncHttpResponseHandler() {
+	    client.get(Common.NOTIFICATION_SERVER_ADDRESS, params, new AsyncHttpResponseHandler() {
 	        @Override
 	        public void onSuccess(String response) {
 	        	Log.e("ssk", "********** 디바이스 등록결과 " + response);
@@ -1889,7 +1889,7 @@ public class MainActivity extends FragmentActivity implements GoogleApiClient.On
 					Toast.makeText(getApplicationContext(), "free_shop_vicinity.php 실행\n" + get_info, Toast.LENGTH_SHORT).show();
 					// 실제 요청 주소
 					AsyncHttpClient client = new AsyncHttpClient();
-					client.post("https://" + Common.HOST + "/APP_shop/free_shop_vicinity.php", params, new AsyncHttpResponseHandler() {
+					client.post(Common.BASE_URL + "/APP_shop/free_shop_vicinity.php", params, new AsyncHttpResponseHandler() {
 
 						@Override
 						public void onSuccess(String html_source) { 							 
@@ -2075,7 +2075,7 @@ public class MainActivity extends FragmentActivity implements GoogleApiClient.On
 					AsyncHttpClient client = new AsyncHttpClient();
 					// The error report is fire-and-forget. Its response is ignored, and a failed
 					// report causes no further action.
-					client.post("https://" + Common.HOST + "/APP/error_reg.php", params, new AsyncHttpResponseHandler() {
+					client.post(Common.BASE_URL + "/APP/error_reg.php", params, new AsyncHttpResponseHandler() {
 						@Override
 						public void onSuccess(String error_reg_result) { 
 						}
@@ -2088,7 +2088,7 @@ public class MainActivity extends FragmentActivity implements GoogleApiClient.On
 					RequestParams params = new RequestParams();
 					params.put("error_text", "https://maps.google.com/maps/api/geocode/json?address=" + address + "\n---------------4--------------\n" + html_source +" \n --------------------- \n " + e);
 					AsyncHttpClient client = new AsyncHttpClient();
-					client.post("https://" + Common.HOST + "/APP/error_reg.php", params, new AsyncHttpResponseHandler() {
+					client.post(Common.BASE_URL + "/APP/error_reg.php", params, new AsyncHttpResponseHandler() {
 						@Override
 						public void onSuccess(String error_reg_result) { 
 						}
@@ -2920,8 +2920,8 @@ public class MainActivity extends FragmentActivity implements GoogleApiClient.On
         public void onReceivedError(WebView view, int errorCode,
                                     String description, String failingUrl) {
             super.onReceivedError(view, errorCode, description, failingUrl);
-            Log.d("ssk","view.loadUrl() file:///android_asset/www/error.html");
-            view.loadUrl("file:///android_asset/www/error.html");
+            Log.d("ssk","view.loadUrl() " + Common.ERROR_404_URL);
+            view.loadUrl(Common.ERROR_404_URL);
         }
         @Override
         public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {

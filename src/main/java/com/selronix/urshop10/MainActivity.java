@@ -632,7 +632,7 @@ public class MainActivity extends FragmentActivity implements GoogleApiClient.On
             // Converts dp to whole pixels. For example, 50 dp at density 3.0 gives 150 px; the
             // cast truncates any fraction.
             menu_height_px = (int) TypedValue.applyDimension(
-                    TypedValue.COMPLEX_UNIT_DIP, (float) menu_height_dp,
+                    TypedValue.COMPLEX_UNIT_DIP, menu_height_dp,
                     mContext.getResources().getDisplayMetrics());
         }
 
@@ -744,7 +744,7 @@ public class MainActivity extends FragmentActivity implements GoogleApiClient.On
             Log.d("AppLog", "progress_mode = default");
             progress_bottom_dp = 4;
             progress_bottom_px = (int) TypedValue.applyDimension(
-                    TypedValue.COMPLEX_UNIT_DIP, (float) progress_bottom_dp,
+                    TypedValue.COMPLEX_UNIT_DIP, progress_bottom_dp,
                     mContext.getResources().getDisplayMetrics());
             FrameLayout.LayoutParams body_fp = new FrameLayout.LayoutParams(screenWidth, progress_bottom_px);
             body_fp.setMargins(0, menu_height_px, 0, 0);

@@ -77,8 +77,7 @@ public class PushActivity extends Activity {
 		if( "smarthome".equals(Common.mall_id ) ){
     		try {
     			Log.d("PushActivity", " APP 메인 새로고침   ");
-    			MainActivity mContext = (MainActivity)MainActivity.mContext;
-    			mContext.var_webview_main.reload();
+    			MainActivity.var_webview_main.reload();
     			
             } catch ( Exception err ) {
             }		
@@ -88,36 +87,35 @@ public class PushActivity extends Activity {
 		
 		// 열려 있는 푸시 목록 페이지 새로고침
 		try {
-			MainActivity mContext = (MainActivity)MainActivity.mContext;
-			if( mContext.webview_right1_page != null ){
-				String this_url = mContext.webview_right1_page.getUrl().toString();
+			if( MainActivity.webview_right1_page != null ){
+				String this_url = MainActivity.webview_right1_page.getUrl().toString();
 				if(this_url.startsWith(chk_url1)){
 					Log.d("PushActivity", " APP push_list 새로고침 right1 "  +this_url);
-					mContext.webview_right1_page.reload();
+					MainActivity.webview_right1_page.reload();
 		        }
 			}
 			
-			if( mContext.webview_right2_page != null ){
-				String this_url = mContext.webview_right2_page.getUrl().toString();				
+			if( MainActivity.webview_right2_page != null ){
+				String this_url = MainActivity.webview_right2_page.getUrl().toString();				
 				if(this_url.startsWith(chk_url1)){
 					Log.d("PushActivity", " APP push_list 새로고침 right2 ");
-					mContext.webview_right2_page.reload();
+					MainActivity.webview_right2_page.reload();
 				}
 			}
 			
-			if( mContext.webview_right3_page != null ){
-				String this_url = mContext.webview_right3_page.getUrl().toString();				
+			if( MainActivity.webview_right3_page != null ){
+				String this_url = MainActivity.webview_right3_page.getUrl().toString();				
 				if(this_url.startsWith(chk_url1)){
 					Log.d("PushActivity", " APP push_list 새로고침 right3 ");
-					mContext.webview_right3_page.reload();
+					MainActivity.webview_right3_page.reload();
 		        }
 			}
 			
-			if( mContext.webview_right4_page != null ){
-				String this_url = mContext.webview_right4_page.getUrl().toString();				
+			if( MainActivity.webview_right4_page != null ){
+				String this_url = MainActivity.webview_right4_page.getUrl().toString();				
 				if(this_url.startsWith(chk_url1)){
 					Log.d("PushActivity", " APP push_list 새로고침 right4 ");
-					mContext.webview_right4_page.reload();
+					MainActivity.webview_right4_page.reload();
 		        }
 			}
 			

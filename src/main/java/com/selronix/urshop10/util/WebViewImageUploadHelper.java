@@ -111,7 +111,7 @@ public class WebViewImageUploadHelper {
         mKey = key;
         mTmp_file_name = tmp_file_name;
 
-        String[] select_picture = ((MainActivity) mContext).getResources().getStringArray(
+        String[] select_picture = mContext.getResources().getStringArray(
                         R.array.select_picture);
         final String[] dialog_select_list = {select_picture[0], select_picture[1]};
 
@@ -129,9 +129,9 @@ public class WebViewImageUploadHelper {
         mKey = key;
         mTmp_file_name = tmp_file_name;
 
-        Intent intent = new Intent( (MainActivity) MainActivity.mContext , UploadActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        Intent intent = new Intent( MainActivity.mContext , UploadActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("upload_type", "img");
-        ((MainActivity) MainActivity.mContext ).startActivity(intent);
+        MainActivity.mContext.startActivity(intent);
 
 
     }
@@ -143,9 +143,9 @@ public class WebViewImageUploadHelper {
         mKey = key;
         mTmp_file_name = tmp_file_name;
 
-        Intent intent = new Intent( (MainActivity) MainActivity.mContext , UploadActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        Intent intent = new Intent( MainActivity.mContext , UploadActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("upload_type", "file");
-        ((MainActivity) MainActivity.mContext ).startActivity(intent);
+        MainActivity.mContext.startActivity(intent);
 
 
     }
@@ -157,9 +157,9 @@ public class WebViewImageUploadHelper {
         mKey = key;
         mTmp_file_name = tmp_file_name;
 
-        Intent intent = new Intent( (MainActivity) MainActivity.mContext , UploadActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        Intent intent = new Intent( MainActivity.mContext , UploadActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("upload_type", "video");
-        ((MainActivity) MainActivity.mContext ).startActivity(intent);
+        MainActivity.mContext.startActivity(intent);
 
 
     }
@@ -171,9 +171,9 @@ public class WebViewImageUploadHelper {
         mKey = key;
         mTmp_file_name = tmp_file_name;
 
-        Intent intent = new Intent( (MainActivity) MainActivity.mContext , UploadActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        Intent intent = new Intent( MainActivity.mContext , UploadActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("upload_type", "camera");
-        ((MainActivity) MainActivity.mContext ).startActivity(intent);
+        MainActivity.mContext.startActivity(intent);
 
 
     }
@@ -297,7 +297,7 @@ public class WebViewImageUploadHelper {
 
         Log.e("ssk"," updateContent () 실행2 fileUri="+ fileUri  );
 
-        ((MainActivity) mContext).sendBroadcast( new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, fileUri) );
+        mContext.sendBroadcast( new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, fileUri) );
 
         file = ((UploadActivity)UploadActivity.myUploadActivity).mTempFile;
 
@@ -392,7 +392,7 @@ public class WebViewImageUploadHelper {
                         clearId();
 
 
-                        ((UploadActivity)UploadActivity.myUploadActivity).finish();
+                        UploadActivity.myUploadActivity.finish();
 
                     }
 
@@ -412,7 +412,7 @@ public class WebViewImageUploadHelper {
         mContent.remove(mKey);
         mWebView.loadUrl("javascript:alert(\""+"정상적으로 이미지가 등록되지 않았습니다.<br> 다시 시도해 주시기 바랍니다." + "\");");
         clearId();
-        ((UploadActivity)UploadActivity.myUploadActivity).finish();
+        UploadActivity.myUploadActivity.finish();
     }
 
 

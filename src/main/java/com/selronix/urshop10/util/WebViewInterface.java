@@ -93,7 +93,7 @@ public class WebViewInterface {
 		String email = "";
 		String p = "([_0-9a-zA-Z-]+[_a-z0-9-.]{1,})@([a-z0-9-]{2,}.[a-z0-9]{1,}.[a-z0-9]{1,})*";
 
-		AccountManager manager = (AccountManager)AccountManager.get(mContext);
+		AccountManager manager = AccountManager.get(mContext);
 		Account[] accounts = manager.getAccounts();
 
 		String my_gmail = null ;
@@ -189,7 +189,7 @@ public class WebViewInterface {
 	@JavascriptInterface
 	public void push_log() {
 		Log.d("ssk","util push_log()");
-		((MainActivity)MainActivity.mContext).APP_inweb_url("메세지 수신내역", "/APP/push_log_list.htm?app_version_code="+((MainActivity)MainActivity.mContext).mpackageinfo.versionCode+"&app_version="+((MainActivity)MainActivity.mContext).mpackageinfo.versionName+"&deviceuid="+Common.DEVICE_ID);
+		((MainActivity)MainActivity.mContext).APP_inweb_url("메세지 수신내역", "/APP/push_log_list.htm?app_version_code="+MainActivity.mpackageinfo.versionCode+"&app_version="+MainActivity.mpackageinfo.versionName+"&deviceuid="+Common.DEVICE_ID);
 		Log.d("mylog", "푸시로그 레이어 show()" );
 	}
 
@@ -211,7 +211,7 @@ public class WebViewInterface {
 	@JavascriptInterface
 	public void APP_left_reload() {
 		Log.d("ssk","util APP_left_reload()");
-		((MainActivity)MainActivity.mContext).var_webview_left.reload();
+		MainActivity.var_webview_left.reload();
 	}
 
 
@@ -222,7 +222,7 @@ public class WebViewInterface {
 	@JavascriptInterface
 	public void APP_right_reload() {
 		Log.d("ssk","util APP_right_reload()");
-		((MainActivity)MainActivity.mContext).var_webview_right.reload();
+		MainActivity.var_webview_right.reload();
 	}
 
 	/**
@@ -232,7 +232,7 @@ public class WebViewInterface {
 	@JavascriptInterface
 	public void APP_bottom_reload() {
 		Log.d("ssk","util APP_bottom_reload()");
-		((MainActivity)MainActivity.mContext).var_webview_bottom.reload();
+		MainActivity.var_webview_bottom.reload();
 	}
 
 
@@ -243,13 +243,13 @@ public class WebViewInterface {
 	@JavascriptInterface
 	public void APP_main_reload() {
 		Log.d("ssk","util APP_main_reload()");
-		((MainActivity)MainActivity.mContext).var_webview_main.reload();
+		MainActivity.var_webview_main.reload();
 
-		((MainActivity)MainActivity.mContext).var_webview_popup.hide();
-		((MainActivity)MainActivity.mContext).var_webview_bottom.hide();
-		((MainActivity)MainActivity.mContext).var_webview_left.hide();
-		((MainActivity)MainActivity.mContext).var_webview_right.hide();
-		((MainActivity)MainActivity.mContext).var_webview_login.hide();
+		MainActivity.var_webview_popup.hide();
+		MainActivity.var_webview_bottom.hide();
+		MainActivity.var_webview_left.hide();
+		MainActivity.var_webview_right.hide();
+		MainActivity.var_webview_login.hide();
 	}
 
 
@@ -260,18 +260,18 @@ public class WebViewInterface {
 	@JavascriptInterface
 	public void APP_main_url( String url_info ) {
 		Log.d("ssk","util APP_main_url("+url_info+")");
-		((MainActivity)MainActivity.mContext).var_webview_main.go_url( url_info ) ;
+		MainActivity.var_webview_main.go_url( url_info ) ;
 
-		((MainActivity)MainActivity.mContext).var_webview_popup.hide();
-		((MainActivity)MainActivity.mContext).var_webview_bottom.hide();
-		((MainActivity)MainActivity.mContext).var_webview_left.hide();
-		((MainActivity)MainActivity.mContext).var_webview_right.hide();
-		((MainActivity)MainActivity.mContext).var_webview_right1_page.hide();
-		((MainActivity)MainActivity.mContext).var_webview_right2_page.hide();
-		((MainActivity)MainActivity.mContext).var_webview_right3_page.hide();
-		((MainActivity)MainActivity.mContext).var_webview_right4_page.hide();
-		((MainActivity)MainActivity.mContext).var_webview_outsite_page.hide();
-		((MainActivity)MainActivity.mContext).var_webview_login.hide();
+		MainActivity.var_webview_popup.hide();
+		MainActivity.var_webview_bottom.hide();
+		MainActivity.var_webview_left.hide();
+		MainActivity.var_webview_right.hide();
+		MainActivity.var_webview_right1_page.hide();
+		MainActivity.var_webview_right2_page.hide();
+		MainActivity.var_webview_right3_page.hide();
+		MainActivity.var_webview_right4_page.hide();
+		MainActivity.var_webview_outsite_page.hide();
+		MainActivity.var_webview_login.hide();
 	}
 
 
@@ -381,7 +381,7 @@ public class WebViewInterface {
 	@JavascriptInterface
 	public void APP_map_address() {
 		Log.d("ssk", "util APP_map_address()");
-		((MainActivity)MainActivity.mContext).var_mMap.show("view");
+		MainActivity.var_mMap.show("view");
 	}
 
 
@@ -391,8 +391,8 @@ public class WebViewInterface {
 	@JavascriptInterface
 	public void gotoHome() {
 		Log.d("ssk","util gotoHome()");
-		((MainActivity)MainActivity.mContext).var_webview_main.go_url(Common.BASE_URL + ((MainActivity)MainActivity.mContext).app_main_url);
-		((MainActivity)MainActivity.mContext).var_webview_bottom.hide();
+		MainActivity.var_webview_main.go_url(Common.BASE_URL + ((MainActivity)MainActivity.mContext).app_main_url);
+		MainActivity.var_webview_bottom.hide();
 	}
 
 	/**
@@ -415,8 +415,8 @@ public class WebViewInterface {
 		if( fn_url.startsWith("/") ){
 			ok_url = Common.BASE_URL + fn_url;
 		}
-		((MainActivity)MainActivity.mContext).var_webview_popup.go_url( ok_url );
-		((MainActivity)MainActivity.mContext).var_webview_popup.show();
+		MainActivity.var_webview_popup.go_url( ok_url );
+		MainActivity.var_webview_popup.show();
 
 	}
 
@@ -428,25 +428,25 @@ public class WebViewInterface {
 	public void APP_submenu_hide( String webview_name ) {
 		Log.d("ssk", "util APP_submenu_hide("+webview_name+")");
 		if (webview_name.equals("APP_POPUP_WINDOW")) {
-			((MainActivity)MainActivity.mContext).var_webview_popup.hide() ;
+			MainActivity.var_webview_popup.hide() ;
 		}else if (webview_name.equals("APP_BOTTOM_MENU")) {
-			((MainActivity)MainActivity.mContext).var_webview_bottom.hide() ;
+			MainActivity.var_webview_bottom.hide() ;
 		}else if (webview_name.equals("APP_LEFT_MENU")) {
-			((MainActivity)MainActivity.mContext).var_webview_left.hide() ;
+			MainActivity.var_webview_left.hide() ;
 		}else if (webview_name.equals("APP_RIGHT_MENU")) {
-			((MainActivity)MainActivity.mContext).var_webview_right.hide() ;
+			MainActivity.var_webview_right.hide() ;
 		}else if (webview_name.equals("APP_RIGHT1_PAGE")) {
-			((MainActivity)MainActivity.mContext).var_webview_right1_page.hide() ;
+			MainActivity.var_webview_right1_page.hide() ;
 		}else if (webview_name.equals("APP_RIGHT2_PAGE")) {
-			((MainActivity)MainActivity.mContext).var_webview_right2_page.hide() ;
+			MainActivity.var_webview_right2_page.hide() ;
 		}else if (webview_name.equals("APP_RIGHT3_PAGE")) {
-			((MainActivity)MainActivity.mContext).var_webview_right3_page.hide() ;
+			MainActivity.var_webview_right3_page.hide() ;
 		}else if (webview_name.equals("APP_RIGHT4_PAGE")) {
-			((MainActivity)MainActivity.mContext).var_webview_right4_page.hide() ;
+			MainActivity.var_webview_right4_page.hide() ;
 		}else if (webview_name.equals("APP_OUTSITE_PAGE")) {
-			((MainActivity)MainActivity.mContext).var_webview_outsite_page.hide() ;
+			MainActivity.var_webview_outsite_page.hide() ;
 		}else if (webview_name.equals("APP_LOGIN")) {
-			((MainActivity)MainActivity.mContext).var_webview_login.hide() ;
+			MainActivity.var_webview_login.hide() ;
 		}
 
 	}
@@ -573,19 +573,19 @@ public class WebViewInterface {
 	@JavascriptInterface
 	public void APP_menu_left(){
 		Log.d("ssk", "util APP_menu_left()");
-		if (((MainActivity)MainActivity.mContext).var_webview_left != null) ((MainActivity)MainActivity.mContext).var_webview_left.show();
+		if (MainActivity.var_webview_left != null) MainActivity.var_webview_left.show();
 	}
 
 	@JavascriptInterface
 	public void APP_menu_right(){
 		Log.d("ssk", "util APP_menu_right()");
-		if (((MainActivity)MainActivity.mContext).var_webview_right != null) ((MainActivity)MainActivity.mContext).var_webview_right.show();
+		if (MainActivity.var_webview_right != null) MainActivity.var_webview_right.show();
 	}
 
 	@JavascriptInterface
 	public void APP_menu_bottom(){
 		Log.d("ssk", "util APP_menu_bottom()");
-		if (((MainActivity)MainActivity.mContext).var_webview_bottom != null) ((MainActivity)MainActivity.mContext).var_webview_bottom.show();
+		if (MainActivity.var_webview_bottom != null) MainActivity.var_webview_bottom.show();
 	}
 
 
@@ -610,13 +610,13 @@ public class WebViewInterface {
 
 	@JavascriptInterface
 	public void navigationRefresh(){
-		((MainActivity)MainActivity.mContext).var_webview_bottom.reload();
+		MainActivity.var_webview_bottom.reload();
 	}
 
 	@JavascriptInterface
 	public void resurrection(){
-		((MainActivity)MainActivity.mContext).var_webview_main.go_url(Common.BASE_URL + ((MainActivity)MainActivity.mContext).app_main_url);
-		((MainActivity)MainActivity.mContext).var_webview_bottom.load();
+		MainActivity.var_webview_main.go_url(Common.BASE_URL + ((MainActivity)MainActivity.mContext).app_main_url);
+		MainActivity.var_webview_bottom.load();
 		((MainActivity) MainActivity.mContext).sendDeviceInfomationToServer(false);
 	}
 

@@ -57,13 +57,11 @@ public class Common {
 
 	    DEVICE_ID=device.toString();
 	    
-		TelephonyManager telManager = (TelephonyManager)getActivity.getSystemService(getActivity.TELEPHONY_SERVICE);
-		PHONE_NUMBER=telManager.getLine1Number();
+		PHONE_NUMBER=tm.getLine1Number();
 	 
 	
 		// 버전은 SDK버전을 입력한다.
-		int os=Build.VERSION.SDK_INT;
-		DEVICE_VERSION=String.valueOf(os);	 
+		DEVICE_VERSION=String.valueOf(Build.VERSION.SDK_INT);	 
 		DEVICE_MODEL=Build.MODEL;
 		DEVICE_NAME=Build.MANUFACTURER;
 		APP_VERSION=Build.VERSION.RELEASE;

@@ -658,8 +658,6 @@ public class MainActivity extends FragmentActivity implements GoogleApiClient.On
 
         Log.d("AppLog", "load_start() 4");
 
-        // This LayoutParams object is built and then discarded; it has no effect.
-        new FrameLayout.LayoutParams(screenWidth, menu_height_px);
         // One params instance is shared by all seven menu bars, so a later change to menu_bar_rp
         // affects every bar at once.
         RelativeLayout.LayoutParams menu_bar_rp = new RelativeLayout.LayoutParams(screenWidth, menu_height_px);
@@ -1060,13 +1058,11 @@ public class MainActivity extends FragmentActivity implements GoogleApiClient.On
     	if(isRegisterDevice==false && !"".equals(Common.REG_ID))
     		sendDeviceInfomationToServer(false);
     	
-    	String app_url = "";
-    	
 	     if(app_intro_close_exec_yn == 1){
 	    	 get_var_chk();
 	     }
 		Log.e("ssk", 
-				" onResume() 실행,  app_intro_close_exec_yn = " + app_intro_close_exec_yn + ", app_url = " + app_url);
+				" onResume() 실행,  app_intro_close_exec_yn = " + app_intro_close_exec_yn);
 	     
 		link_str = "javascript:app_onresume({";
 		link_str += "'deviceuid':'" + Common.DEVICE_ID + "'";		
@@ -1209,16 +1205,11 @@ public class MainActivity extends FragmentActivity implements GoogleApiClient.On
 	{
 		Log.d("ssk", "load_start2() 1");
 		try{
-			String provider = LocationManager.GPS_PROVIDER;
-			Location location = locationManager.getLastKnownLocation(provider);
-			Double lat, lon;
+			Location location = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
 			
 			if(location!=null){
-				lat = location.getLatitude();
-				lon = location.getLongitude();
-	
-				last_my_map_x = lat;
-				last_my_map_y = lon;
+				last_my_map_x = location.getLatitude();
+				last_my_map_y = location.getLongitude();
 				last_map_chk_yn = 1;
 			}			
 		} catch (Exception e) {
@@ -1258,7 +1249,7 @@ public class MainActivity extends FragmentActivity implements GoogleApiClient.On
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction(Common.ID_PushMessage);
 		intentFilter.addAction(Common.ID_DeviceRegistered);
-		MainActivity.this.registerReceiver(mainBroadcastReceiver, new IntentFilter(intentFilter));
+		MainActivity.this.registerReceiver(mainBroadcastReceiver, intentFilter);
 
 		Log.d("ssk", "load_start2() 4");
 		
@@ -1531,7 +1522,7 @@ public class MainActivity extends FragmentActivity implements GoogleApiClient.On
 	        @Override
 	        public void onSuccess(String response) {
 	        	Log.e("ssk", "********** 디바이스 등록결과 " + response);
-	        	MainActivity.isRegisterDevice = response.equals("OK") ? true : false;
+	        	MainActivity.isRegisterDevice = response.equals("OK");
 	        	
 	        	if(deviceRegisterAlert){
 		        	if(MainActivity.isRegisterDevice){
@@ -2521,8 +2512,7 @@ public class MainActivity extends FragmentActivity implements GoogleApiClient.On
 				win_popup_close();
 				if(admin_device_yn == 1){
 					//어드민 디바이스: 단말정보 조회
-					TelephonyManager mTelephonyMgr;
-					mTelephonyMgr = (TelephonyManager)getSystemService(Context.TELEPHONY_SERVICE);
+					TelephonyManager mTelephonyMgr = (TelephonyManager)getSystemService(Context.TELEPHONY_SERVICE);
 					String PHONE_NUMBER = mTelephonyMgr.getLine1Number();
 					Toast.makeText(getApplicationContext(), "지훈만:" + PHONE_NUMBER, Toast.LENGTH_SHORT).show();
 
@@ -3140,8 +3130,7 @@ public class MainActivity extends FragmentActivity implements GoogleApiClient.On
             }
             return success;
         }
-        success = super.onKeyDown(keyCode, event);
-        return success;
+        return super.onKeyDown(keyCode, event);
     }
 
     //메뉴생성
@@ -5049,9 +5038,7 @@ public class MainActivity extends FragmentActivity implements GoogleApiClient.On
     	    
     	    webSettings.setDefaultTextEncodingName("utf-8");
 
-            String userAgent = webSettings.getUserAgentString();
-    		userAgent = userAgent + " SelronixApp " + mpackageinfo.versionName + " " + mpackageinfo.versionCode + " android " + device_auth_key + " ARAM;";
-    	    webSettings.setUserAgentString(userAgent);
+    	    webSettings.setUserAgentString(webSettings.getUserAgentString() + " SelronixApp " + mpackageinfo.versionName + " " + mpackageinfo.versionCode + " android " + device_auth_key + " ARAM;");
     	    
     	    webview_bottom.setVerticalScrollBarEnabled(true);   		
     	    webview_bottom.setHorizontalScrollBarEnabled(false);
@@ -5134,8 +5121,7 @@ public class MainActivity extends FragmentActivity implements GoogleApiClient.On
 	    	    		gray_panel_view(1);					//gray panel on
 	    	        		    		
 	    	         	webview_bottom.setVisibility(View.VISIBLE);         	
-	    	         	Animation viewAni;
-	    			   	viewAni = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_in);
+	    	         	Animation viewAni = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_in);
 	    			   	webview_bottom.startAnimation(viewAni);
 	    	    	}
 				}
@@ -5150,8 +5136,7 @@ public class MainActivity extends FragmentActivity implements GoogleApiClient.On
 				   	if(webview_bottom.getVisibility()==View.VISIBLE) {
 
 				   		webview_bottom.setVisibility(View.INVISIBLE);             	
-		    		   	Animation viewAni;
-		    		   	viewAni = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_out);
+		    		   	Animation viewAni = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_out);
 		    		   	webview_bottom.startAnimation(viewAni);
 		    		   	
 		    		   	gray_panel_view(0);					//gray panel off    		   	

@@ -21,7 +21,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLConnection;
 
 public class PushActivity extends Activity {
 	
@@ -194,9 +193,7 @@ public class PushActivity extends Activity {
             
             try {
                 URL myFileUrl = new URL(urls[0]);
-                URLConnection conn = null;
-                conn = myFileUrl.openConnection();
-                HttpURLConnection httpConn  = (HttpURLConnection)conn;
+                HttpURLConnection httpConn  = (HttpURLConnection) myFileUrl.openConnection();
                 httpConn.setDoInput(true);
                 httpConn.connect();
                 InputStream is = httpConn.getInputStream();

@@ -291,15 +291,13 @@ public class WebViewImageUploadHelper {
         Log.e("ssk"," updateContent () 실행" );
 
 
-        File file = null;
-
         Uri fileUri = Uri.fromFile(((UploadActivity)UploadActivity.myUploadActivity).mTempFile);
 
         Log.e("ssk"," updateContent () 실행2 fileUri="+ fileUri  );
 
         mContext.sendBroadcast( new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, fileUri) );
 
-        file = ((UploadActivity)UploadActivity.myUploadActivity).mTempFile;
+        File file = ((UploadActivity)UploadActivity.myUploadActivity).mTempFile;
 
         Log.e("ssk"," updateContent () 실행3 file="+ file  );
 
@@ -362,8 +360,7 @@ public class WebViewImageUploadHelper {
 
                 Log.e("ssk"," onPostExecute() 2 ");
 
-                String temp = file.getName();
-                final String ok_file_name = mTmp_file_name+"_"+ temp;
+                final String ok_file_name = mTmp_file_name+"_"+ file.getName();
 
                 RequestParams params = new RequestParams();
                 params.put("file_column_name", mKey);
@@ -612,7 +609,7 @@ public class WebViewImageUploadHelper {
 
 
 
-        String fileString = new String();
+        String fileString = "";
 
         FileInputStream objFileIS = null;
 
@@ -651,7 +648,7 @@ public class WebViewImageUploadHelper {
             byte[] bytes = objByteArrayOS.toByteArray();
 
 
-            fileString = new String(Base64.encodeToString(bytes, Base64.NO_WRAP));
+            fileString = Base64.encodeToString(bytes, Base64.NO_WRAP);
 
         } catch (IOException e) {
 

@@ -622,10 +622,7 @@ public class WebViewInterface {
 
 	@JavascriptInterface
 	public void deviceRegister( String getSw ){
-		boolean blDeviceRegister = false;
-		if("true".equals(getSw)){
-			blDeviceRegister = true;
-		}
+		boolean blDeviceRegister = "true".equals(getSw);
 
 		if(((MainActivity)MainActivity.mContext).checkNetwork()){
 			((MainActivity)MainActivity.mContext).sendDeviceInfomationToServer(blDeviceRegister);

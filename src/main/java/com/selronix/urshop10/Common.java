@@ -46,13 +46,13 @@ public class Common {
 
 
 	/************* 기기정보 설정 및 기기고유번호(UUID) 생성 : android_id + 기기번호 + SIM 번호 *******************/
-	public static void setInfo(MainActivity getActivity){
+	public static void setInfo(MainActivity activity){
 		 // 기기정보 처리 
-		final TelephonyManager tm  = (TelephonyManager) getActivity.getBaseContext().getSystemService(Context.TELEPHONY_SERVICE);
+		final TelephonyManager tm  = (TelephonyManager) activity.getBaseContext().getSystemService(Context.TELEPHONY_SERVICE);
 		
 	    final String device_id = "" + tm.getDeviceId();
 	    final String sim_id = "" + tm.getSimSerialNumber();
-	    final String android_id =""+ android.provider.Settings.Secure.getString(getActivity.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID);
+	    final String android_id =""+ android.provider.Settings.Secure.getString(activity.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID);
 	    final UUID device = new UUID( android_id.hashCode(), ( (long) device_id.hashCode() << 32 ) | sim_id.hashCode() ) ;
 
 	    DEVICE_ID=device.toString();

@@ -2542,12 +2542,12 @@ public class MainActivity extends FragmentActivity implements GoogleApiClient.On
 	public void APP_reload(){
 		handler.post(new Runnable() {
 			public void run() {
-				int var_chat_xn = 0;
+				int var_chat_yn = 0;
 				if(mChat_layout != null  && mChat_layout.getVisibility() == View.VISIBLE){
 					//채팅창 켜져 있음
-					var_chat_xn = 1;
+					var_chat_yn = 1;
 				}
-				if(var_chat_xn == 1){
+				if(var_chat_yn == 1){
 					if(var_webview_chat_page != null) var_webview_chat_page.reload();
 				}else if(mOutsite_layout.getVisibility() == View.VISIBLE){
 					if(var_webview_outsite_page != null) var_webview_outsite_page.reload();

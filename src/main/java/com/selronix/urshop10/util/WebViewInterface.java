@@ -158,8 +158,8 @@ public class WebViewInterface {
 	 * 업로드 전송 (항상 null 반환)
 	 */
 	@JavascriptInterface
-	public File img_upload_send (String json) {
-		WebViewImageUploadHelper.getInstance(mContext, mAppView).send(json) ;
+	public File img_upload_send (String url) {
+		WebViewImageUploadHelper.getInstance(mContext, mAppView).send(url) ;
 		return null ;
 	}
 
@@ -319,9 +319,9 @@ public class WebViewInterface {
 	 * 채팅 페이지
 	 */
 	@JavascriptInterface
-	public void APP_chat_load( String user_info ) {
-		Log.d("ssk","util APP_chat_load("+user_info+")");
-		((MainActivity)MainActivity.mContext).APP_chat_load( user_info );
+	public void APP_chat_load( String url_info ) {
+		Log.d("ssk","util APP_chat_load("+url_info+")");
+		((MainActivity)MainActivity.mContext).APP_chat_load( url_info );
 	}
 
 	/**
